@@ -1,0 +1,24 @@
+package net.lannono.geogenCore.api.guidebook;
+
+import com.soltevan.modonomicon.book.BookCategory;
+import com.soltevan.modonomicon.book.entries.BookEntry;
+import com.soltevan.modonomicon.book.page.BookPage;
+
+import net.minecraft.resources.Identifier;
+
+/**
+ * Builds content out of Modonomicon book types.
+ */
+public interface GuidebookContext {
+	Identifier bookId();
+
+	void addCategory(BookCategory category);
+
+    /**
+     * An entry is attached to its category by categoryId. A page is attached to its entry by
+     * entryId.
+     */
+    void addEntry(Identifier categoryId, BookEntry entry);
+
+    void addPage(Identifier entryId, Identifier pageId, BookPage page);
+}

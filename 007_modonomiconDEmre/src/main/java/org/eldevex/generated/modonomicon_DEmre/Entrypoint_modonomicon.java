@@ -1,0 +1,11 @@
+package org.eldevex.generated.modonomicon_DEmre;
+
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Forge instantiates this class for mod id "modonomicon", which must match mods.toml.
+ */
+@Mod(value = "modonomicon")
+public class Entrypoint_modonomicon {
+
+}
