@@ -1,5 +1,7 @@
 package org.eldevex.generated.modonomicon_DEmre;
 
+import com.soltevan.modonomicon.Modonomicon;
+
 import net.minecraftforge.fml.common.Mod;
 
 /**
@@ -8,4 +10,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod(value = "modonomicon")
 public class Entrypoint_modonomicon {
 
+    public Entrypoint_modonomicon() {
+        Modonomicon.init();
+    }
 }

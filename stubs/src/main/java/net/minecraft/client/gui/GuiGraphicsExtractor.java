@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's GuiGraphicsExtractor (not served by any registry): headless drawing; every text drawn is printed as a line, fills, items and textures draw nothing.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphicsExtractor {
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        System.out.println(text);
+    }
+
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
+        this.text(font, text.getString(), x, y, color, shadow);
+    }
+
+    public void fill(int minX, int minY, int maxX, int maxY, int color) {
+    }
+
+    public void item(ItemStack stack, int x, int y) {
+    }
+
+    public void itemDecorations(Font font, ItemStack stack, int x, int y) {
+    }
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
+                     int uWidth, int vHeight, int textureWidth, int textureHeight) {
+    }
+
+    /** Starts a new layer drawn above everything before it. */
+    public void nextStratum() {
+    }
+}

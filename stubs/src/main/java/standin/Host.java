@@ -1,0 +1,215 @@
+// Stand-in host (not a part of Minecraft, Forge or Fabric): does the loaders' part headless, then
+// reads lines from stdin; "/..." lines are commands run as the player, plain verbs are what a player
+// does in game and call the mods' own code paths.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.invoke.MethodHandles;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.Commands;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraftforge.fml.common.Mod;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+public final class Host {
+    public final MinecraftServer server = new MinecraftServer();
+    public final ServerPlayer player;
+    public final List<Object> mods = new ArrayList<>();
+
+    private Host() {
+        this.player = new ServerPlayer(this.server, this.server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+    }
+
+    public static void main(String[] args) throws Exception {
+        Host host = start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.out.println("> ready: type /commands or verbs (help, quit)");
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.strip();
+            if (line.equals("quit")) {
+                break;
+            }
+            if (!line.isEmpty()) {
+                System.out.println("> " + line);
+                host.run(line);
+            }
+        }
+    }
+
+    /** Starts both mods as their loaders would, creates the server with one operator player. */
+    public static Host start() throws Exception {
+        Host host = new Host();
+        host.constructForgeMods();
+        host.callFabricEntrypoints("main");
+        host.player.setPermissionLevel(4);
+        host.server.getPlayerList().placeNewPlayer(host.player);
+        Commands commands = host.server.getCommands();
+        CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.DEDICATED);
+        host.applyMixins("modonomicon.mixins.json");
+        host.callFabricEntrypoints("client");
+        Minecraft.getInstance().setScreen(new TitleScreen());
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
+        return host;
+    }
+
+    /** Constructs the @Mod class of each mod that mods.toml names. */
+    private void constructForgeMods() throws Exception {
+        String toml = resource("META-INF/mods.toml");
+        for (String line : toml.split("\n")) {
+            if (line.startsWith("entrypoint=")) {
+                Class<?> type = Class.forName(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')));
+                Mod mod = type.getAnnotation(Mod.class);
+                Object instance = type.getDeclaredConstructor().newInstance();
+                this.mods.add(instance);
+                System.out.println("[host] forge: constructed mod " + mod.value() + " (" + type.getName() + ")");
+            }
+        }
+    }
+
+    /** Registers fabric.mod.json's entrypoints and runs those of the given key. */
+    private void callFabricEntrypoints(String key) throws IOException {
+        JsonObject json = JsonParser.parseString(resource("fabric.mod.json")).getAsJsonObject();
+        FabricLoader loader = FabricLoader.getInstance();
+        if (key.equals("main")) {
+            loader.registerMod(json.get("id").getAsString());
+            loader.registerMod("modonomicon");
+            for (var entry : json.getAsJsonObject("entrypoints").entrySet()) {
+                for (JsonElement className : entry.getValue().getAsJsonArray()) {
+                    loader.registerEntrypoint(entry.getKey(), className.getAsString());
+                }
+            }
+            for (ModInitializer init : loader.getEntrypoints("main", ModInitializer.class)) {
+                init.onInitialize();
+            }
+        } else {
+            for (ClientModInitializer init : loader.getEntrypoints("client", ClientModInitializer.class)) {
+                init.onInitializeClient();
+            }
+        }
+        System.out.println("[host] fabric: " + json.get("id").getAsString() + " " + key + " entrypoints called");
+    }
+
+    /**
+     * Applies the @Inject(HEAD) handlers of the mixin config to the stand-in useItem, calling each
+     * handler on an instance of an empty concrete subclass of the mixin class.
+     */
+    private void applyMixins(String config) throws Exception {
+        JsonObject json = JsonParser.parseString(resource(config)).getAsJsonObject();
+        String pkg = json.get("package").getAsString();
+        for (JsonElement name : json.getAsJsonArray("mixins")) {
+            Class<?> mixin = Class.forName(pkg + "." + name.getAsString());
+            Object target = concreteInstance(mixin);
+            for (Method method : mixin.getDeclaredMethods()) {
+                Inject inject = method.getAnnotation(Inject.class);
+                if (inject != null && inject.method()[0].startsWith("useItem(") && inject.at()[0].value().equals("HEAD")) {
+                    method.setAccessible(true);
+                    ServerPlayerGameMode.USE_ITEM_HEAD_HOOKS.add((mode, player, level, stack, hand, cir) -> invoke(method, target, player, level, stack, hand, cir));
+                    System.out.println("[host] mixin: " + mixin.getSimpleName() + "." + method.getName() + " injected at HEAD of useItem");
+                }
+            }
+        }
+    }
+
+    private static void invoke(Method method, Object target, Object... args) {
+        try {
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Mixin handler " + method.getName() + " failed", e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    private static Object concreteInstance(Class<?> mixin) throws Exception {
+        String superName = Type.getInternalName(mixin);
+        ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES | ClassWriter.COMPUTE_MAXS);
+        writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, superName + "$Applied", null, superName, null);
+        var init = writer.visitMethod(Opcodes.ACC_PUBLIC, "<init>", "()V", null, null);
+        init.visitCode();
+        init.visitVarInsn(Opcodes.ALOAD, 0);
+        init.visitMethodInsn(Opcodes.INVOKESPECIAL, superName, "<init>", "()V", false);
+        init.visitInsn(Opcodes.RETURN);
+        init.visitMaxs(0, 0);
+        init.visitEnd();
+        writer.visitEnd();
+        Class<?> applied = MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(writer.toByteArray());
+        return applied.getDeclaredConstructor().newInstance();
+    }
+
+    /** Runs one input line: a command as the player, or a verb. */
+    public void run(String line) {
+        try {
+            if (line.startsWith("/")) {
+                this.server.getCommands().performPrefixedCommand(this.player.createCommandSourceStack(), line);
+                return;
+            }
+            String[] a = line.split("\\s+");
+            switch (a[0]) {
+                case "give" -> {
+                    ItemStack stack = Items.stack(Identifier.parse(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                    this.player.getInventory().add(stack);
+                    System.out.println("[host] gave " + stack);
+                }
+                case "levels" -> {
+                    this.player.giveExperienceLevels(Integer.parseInt(a[1]));
+                    System.out.println("[host] levels now " + this.player.experienceLevel);
+                }
+                case "gamemode" -> this.player.setGameMode(GameType.valueOf(a[1].toUpperCase()));
+                case "use" -> {
+                    ItemStack stack = this.player.getItemInHand(InteractionHand.MAIN_HAND);
+                    System.out.println("[host] use " + stack + " -> "
+                            + this.player.gameMode.useItem(this.player, this.player.level(), stack, InteractionHand.MAIN_HAND));
+                }
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], levels <n>, gamemode <survival|creative>, use, quit");
+                default -> System.out.println("[host] unknown verb: " + a[0]);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[host] error: " + e);
+        }
+    }
+
+    private static String resource(String name) throws IOException {
+        try (InputStream in = Host.class.getClassLoader().getResourceAsStream(name)) {
+            if (in == null) {
+                throw new IOException("missing resource " + name);
+            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Items by id, as the item registry holds them. */
+    private static final class Items {
+        static ItemStack stack(Identifier id, int count) {
+            return new ItemStack(net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(id), count);
+        }
+    }
+}
