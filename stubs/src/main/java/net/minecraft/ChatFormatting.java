@@ -7,6 +7,8 @@ public enum ChatFormatting {
     DARK_GREEN("dark_green", 0x00AA00),
     DARK_AQUA("dark_aqua", 0x00AAAA),
     GOLD("gold", 0xFFAA00),
+    AQUA("aqua", 0x55FFFF),
+    YELLOW("yellow", 0xFFFF55),
     GRAY("gray", 0xAAAAAA),
     DARK_GRAY("dark_gray", 0x555555),
     GREEN("green", 0x55FF55),

@@ -127,6 +127,10 @@ public class DemoResearch extends SingleResearchSubProvider {
      */
     public static final ResearchFactRef SCHOLARSHIP_NOTES_READ = factRef("demo/scholarship/notes_read");
 
+    public static final ResearchFactRef NOTE_TAKEN = SCHOLARSHIP_NOTE_TAKEN;
+    public static final ResearchFactRef NOTE_CRAFTED = SCHOLARSHIP_NOTE_CRAFTED;
+    public static final ResearchFactRef NOTE_STUDIED = SCHOLARSHIP_NOTE_STUDIED;
+
     /**
      * A counter registered and displayed under the title "Insight". Its path sits directly under
      * demo/ rather than demo/scholarship/.

@@ -63,6 +63,10 @@ public record ResearchDisplay(
         return new ResearchDisplay(this.icon, this.title, this.description, Optional.ofNullable(group), this.action, this.tooltip);
     }
 
+    public Optional<Identifier> category() {
+        return this.group;
+    }
+
     public ResearchDisplay withAction(@Nullable ResearchAction action) {
         return new ResearchDisplay(this.icon, this.title, this.description, this.group, Optional.ofNullable(action), this.tooltip);
     }

@@ -25,12 +25,19 @@ public final class RuntimeBookContentBatch implements AutoCloseable {
     }
 
     /**
-     * Applies the batch: categories first, then entries, then pages, so each finds its parent.
+     * Hands the batch to the book data, which applies it now and again after every reload.
      */
     @Override
     public void close() {
+        BookDataManager.get().addRuntimeContent(this);
+    }
+
+    /**
+     * Applies the batch: categories first, then entries, then pages, so each finds its parent.
+     */
+    public void applyTo(BookDataManager manager) {
         for (Map.Entry<Identifier, BookContent> book : this.books.entrySet()) {
-            Book target = BookDataManager.get().getOrCreateBook(book.getKey());
+            Book target = manager.getOrCreateBook(book.getKey());
             book.getValue().categories.forEach(target::addCategory);
             for (Map.Entry<Identifier, CategoryContent> category : book.getValue().contents.entrySet()) {
                 BookCategory targetCategory = target.getCategories().get(category.getKey());
@@ -47,7 +54,6 @@ public final class RuntimeBookContentBatch implements AutoCloseable {
                 }
             }
         }
-        this.books.clear();
     }
 
     public static final class BookContent {

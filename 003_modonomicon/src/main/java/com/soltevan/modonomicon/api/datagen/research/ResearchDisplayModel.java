@@ -146,6 +146,11 @@ public class ResearchDisplayModel {
         return this;
     }
 
+    public ResearchDisplayModel withCategory(@Nullable final Identifier category) {
+        this.group = category;
+        return this;
+    }
+
     public ResearchDisplayModel withAction(@Nullable final ResearchActionModel action) {
         this.action = action;
         return this;

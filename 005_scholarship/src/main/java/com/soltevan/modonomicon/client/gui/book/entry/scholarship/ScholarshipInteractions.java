@@ -174,11 +174,18 @@ public final class ScholarshipInteractions {
 
     /** Cost lines, payable costs grey and unpayable red. */
     public static List<Component> costLines(ResearchCost cost, Player player) {
+        return costLines(cost, player, "modonomicon.gui.scholarship.costs");
+    }
+
+    /**
+     * The cost block with a caller-chosen header.
+     */
+    public static List<Component> costLines(ResearchCost cost, Player player, String headerKey) {
         var lines = new ArrayList<Component>();
         if (cost.isEmpty()) {
             return lines;
         }
-        lines.add(Component.translatable("modonomicon.gui.scholarship.costs").withStyle(ChatFormatting.GRAY));
+        lines.add(Component.translatable(headerKey).withStyle(ChatFormatting.GRAY));
         var missing = cost.missing(player);
         for (var entry : cost.entries()) {
             // Matching uses identity (==), not equals, so an entry is red only if missing returns

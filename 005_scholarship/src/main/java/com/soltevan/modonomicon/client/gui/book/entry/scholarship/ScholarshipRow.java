@@ -8,6 +8,7 @@
 package com.soltevan.modonomicon.client.gui.book.entry.scholarship;
 
 import com.soltevan.modonomicon.research.data.ResearchGroupDefinition;
+import com.soltevan.modonomicon.research.tooltip.ScholarshipTooltip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * the grant hint.
  */
 public record ScholarshipRow(
-        ResearchGroupDefinition group,
+        @Nullable ResearchGroupDefinition group,
         List<ScholarshipIcon> icons,
         Component title,
         List<Component> details,
@@ -36,7 +37,8 @@ public record ScholarshipRow(
         @Nullable Progress progress,
         @Nullable Component missing,
         @Nullable ScholarshipRowAction action,
-        @Nullable ScholarshipRowGrant grant
+        @Nullable ScholarshipRowGrant grant,
+        @Nullable ScholarshipTooltip tooltip
 ) {
     /**
      * A count-based requirement's current/target pair; the not-met line derives
@@ -46,12 +48,22 @@ public record ScholarshipRow(
     }
 
     /**
-     * The row starts with no group, no details, not met, and no progress, missing text, action or
-     * grant. Unless progress is set, a group must be supplied through withGroup before tooltip is
-     * called, because kindLine then reads group.title().
+     * A row without a grant.
+     */
+    public ScholarshipRow(@Nullable ResearchGroupDefinition group, List<ScholarshipIcon> icons, Component title,
+                          List<Component> details, boolean met, @Nullable Progress progress,
+                          @Nullable Component missing, @Nullable ScholarshipRowAction action,
+                          @Nullable ScholarshipTooltip tooltip) {
+        this(group, icons, title, details, met, progress, missing, action, null, tooltip);
+    }
+
+    /**
+     * The row starts with no group, no details, not met, and no progress, missing text, action,
+     * grant or tooltip. Unless progress is set, a group must be supplied through withGroup before
+     * tooltip is called, because kindLine then reads group.title().
      */
     public static ScholarshipRow of(List<ScholarshipIcon> icons, Component title) {
-        return new ScholarshipRow(null, icons, title, List.of(), false, null, null, null, null);
+        return new ScholarshipRow(null, icons, title, List.of(), false, null, null, null, null, null);
     }
 
     /**
@@ -59,35 +71,39 @@ public record ScholarshipRow(
      * order and the receiver stays as it was.
      */
     public ScholarshipRow withGroup(ResearchGroupDefinition group) {
-        return new ScholarshipRow(group, this.icons, this.title, this.details, this.met, this.progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(group, this.icons, this.title, this.details, this.met, this.progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withIcons(List<ScholarshipIcon> icons) {
-        return new ScholarshipRow(this.group, icons, this.title, this.details, this.met, this.progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, icons, this.title, this.details, this.met, this.progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withTitle(Component title) {
-        return new ScholarshipRow(this.group, this.icons, title, this.details, this.met, this.progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, title, this.details, this.met, this.progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withDetails(List<Component> details) {
-        return new ScholarshipRow(this.group, this.icons, this.title, details, this.met, this.progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, this.title, details, this.met, this.progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withMet(boolean met) {
-        return new ScholarshipRow(this.group, this.icons, this.title, this.details, met, this.progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, this.title, this.details, met, this.progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withProgress(@Nullable Progress progress) {
-        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, progress, this.missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, progress, this.missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withMissing(@Nullable Component missing) {
-        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, this.progress, missing, this.action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, this.progress, missing, this.action, this.grant, this.tooltip);
     }
 
     public ScholarshipRow withAction(@Nullable ScholarshipRowAction action) {
-        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, this.progress, this.missing, action, this.grant);
+        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, this.progress, this.missing, action, this.grant, this.tooltip);
+    }
+
+    public ScholarshipRow withTooltip(@Nullable ScholarshipTooltip tooltip) {
+        return new ScholarshipRow(this.group, this.icons, this.title, this.details, this.met, this.progress, this.missing, this.action, this.grant, tooltip);
     }
 
     /**
