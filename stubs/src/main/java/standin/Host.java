@@ -10,14 +10,31 @@ import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
 import com.mojang.authlib.GameProfile;
+import com.soltevan.modonomicon.data.BookDataManager;
+import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
+import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
+import com.soltevan.modonomicon.platform.Services;
+import com.soltevan.modonomicon.research.data.ResearchDataManager;
+import com.soltevan.modonomicon.research.state.ResearchStateManager;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -25,9 +42,14 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
+import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.gametest.framework.GameTestRegistry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,6 +68,8 @@ public final class Host {
     public final MinecraftServer server = new MinecraftServer();
     public final ServerPlayer player;
     public final List<Object> mods = new ArrayList<>();
+    private CompoundTag saved = new CompoundTag();
+    private JsonObject savedAttachments = new JsonObject();
 
     private Host() {
         this.player = new ServerPlayer(this.server, this.server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
@@ -72,15 +96,27 @@ public final class Host {
         Host host = new Host();
         host.constructForgeMods();
         host.callFabricEntrypoints("main");
+        host.loadData();
         host.player.setPermissionLevel(4);
         host.server.getPlayerList().placeNewPlayer(host.player);
+        Services.NETWORK.connect(host.server, host.player);
         Commands commands = host.server.getCommands();
         CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.DEDICATED);
         host.applyMixins("modonomicon.mixins.json");
         host.callFabricEntrypoints("client");
         Minecraft.getInstance().setScreen(new TitleScreen());
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
+        drawScreen();
         return host;
+    }
+
+    /** Draws the client's current screen once, as a frame would; headless its text is printed. */
+    private static void drawScreen() {
+        Screen screen = Minecraft.getInstance().screen;
+        if (screen != null) {
+            System.out.println("[host] screen " + screen.getClass().getSimpleName() + ":");
+            screen.extractRenderState(new GuiGraphicsExtractor(), 0, 0, 0);
+        }
     }
 
     /** Constructs the @Mod class of each mod that mods.toml names. */
@@ -118,6 +154,64 @@ public final class Host {
             }
         }
         System.out.println("[host] fabric: " + json.get("id").getAsString() + " " + key + " entrypoints called");
+    }
+
+    /**
+     * A resource reload: hands the research files under data/<namespace>/modonomicon/research/ to
+     * the research data manager (named <namespace>:<path>) and lets the book data manager read the
+     * books.
+     */
+    public void loadData() throws Exception {
+        Map<Identifier, JsonElement> research = new TreeMap<>();
+        String folder = "/" + ResearchDataManager.FOLDER + "/";
+        for (URL root : Collections.list(Host.class.getClassLoader().getResources("data"))) {
+            Path data = root.getProtocol().equals("jar") ? jarPath(root.toURI()) : Path.of(root.toURI());
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+                    String rel = data.relativize(file).toString().replace('\\', '/');
+                    int at = rel.indexOf(folder);
+                    if (at > 0) {
+                        try {
+                            research.putIfAbsent(Identifier.fromNamespaceAndPath(rel.substring(0, at),
+                                    rel.substring(at + folder.length(), rel.length() - ".json".length())),
+                                    JsonParser.parseString(Files.readString(file)));
+                        } catch (JsonParseException e) {
+                            System.out.println("[host] skipping data file " + rel + ": " + e.getMessage());
+                        }
+                    }
+                }
+            }
+        }
+        ResearchDataManager.get().load(research);
+        BookDataManager.get().load();
+    }
+
+    private static Path jarPath(URI uri) throws IOException {
+        try {
+            return FileSystems.newFileSystem(uri, Map.of()).provider().getPath(uri);
+        } catch (FileSystemAlreadyExistsException e) {
+            return FileSystems.getFileSystem(uri).provider().getPath(uri);
+        }
+    }
+
+    /** Runs the registered game tests (of one group, or all), printing each as passed or failed. */
+    public int runGameTests(String group) {
+        int failed = 0;
+        for (GameTestRegistry.Registered test : GameTestRegistry.all()) {
+            if (group == null || group.equals(test.group())) {
+                GameTestHelper helper = new GameTestHelper(this.server.overworld());
+                String result;
+                try {
+                    test.function().accept(helper);
+                    result = helper.hasSucceeded() ? "passed" : "failed: did not succeed";
+                } catch (RuntimeException | AssertionError e) {
+                    result = "failed: " + e.getMessage();
+                }
+                failed += result.equals("passed") ? 0 : 1;
+                System.out.println("[gametest] " + test.group() + "." + test.name() + " " + result);
+            }
+        }
+        return failed;
     }
 
     /**
@@ -189,7 +283,26 @@ public final class Host {
                     System.out.println("[host] use " + stack + " -> "
                             + this.player.gameMode.useItem(this.player, this.player.level(), stack, InteractionHand.MAIN_HAND));
                 }
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], levels <n>, gamemode <survival|creative>, use, quit");
+                case "perform" -> Services.NETWORK.sendToServer(new PerformResearchActionMessage(Identifier.parse(a[1]), Identifier.parse(a[2])));
+                case "complete" -> Services.NETWORK.sendToServer(new CompleteResearchStageMessage(Identifier.parse(a[1])));
+                case "state" -> System.out.println("[host] research state: " + ResearchStateManager.get().getStateFor(this.player));
+                case "save" -> {
+                    this.saved = ResearchStateManager.get().save();
+                    this.savedAttachments = this.player.saveAttachments();
+                    System.out.println("[host] saved research state and player attachments");
+                }
+                case "load" -> {
+                    ResearchStateManager.get().load(this.saved);
+                    this.player.loadAttachments(this.savedAttachments);
+                    ResearchStateManager.get().syncFor(this.player);
+                    System.out.println("[host] loaded research state and player attachments");
+                }
+                case "book" -> {
+                    var book = BookDataManager.get().getBook(Identifier.parse(a[1]));
+                    System.out.println(book == null ? "[host] no book " + a[1] : String.join("\n", book.describe(this.player)));
+                }
+                case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException e) {

@@ -1,5 +1,6 @@
 package com.soltevan.modonomicon;
 
+import com.soltevan.modonomicon.gametest.GameTestCatalog;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.GrantResearchRequirementMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
@@ -11,6 +12,7 @@ import com.soltevan.modonomicon.registry.TriggerTypeRegistry;
 import com.soltevan.modonomicon.research.data.ResearchDataManager;
 import com.soltevan.modonomicon.research.state.ResearchStateManager;
 
+import net.minecraft.gametest.framework.GameTestRegistry;
 import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
@@ -37,7 +39,7 @@ public final class Modonomicon {
     /**
      * The mod's start, run once when the loader constructs the mod: registers the built-in cost,
      * effect, tooltip line and trigger types, creates the research data and state managers and
-     * registers the network messages.
+     * registers the network messages and the game tests.
      */
     public static void init() {
         ResearchCostTypeRegistry.bootstrap();
@@ -50,6 +52,9 @@ public final class Modonomicon {
         Services.NETWORK.register(PerformResearchActionMessage.TYPE, PerformResearchActionMessage.STREAM_CODEC);
         Services.NETWORK.register(CompleteResearchStageMessage.TYPE, CompleteResearchStageMessage.STREAM_CODEC);
         Services.NETWORK.register(GrantResearchRequirementMessage.TYPE, GrantResearchRequirementMessage.STREAM_CODEC);
+        for (GameTestCatalog.Group group : GameTestCatalog.GROUPS) {
+            group.tests().forEach(test -> GameTestRegistry.register(group.name(), test.name(), test.function()));
+        }
         LOG.info("Modonomicon initialised");
     }
 }

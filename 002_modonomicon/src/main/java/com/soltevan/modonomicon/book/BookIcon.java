@@ -4,6 +4,8 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -44,6 +46,20 @@ public class BookIcon {
 
     public BookIcon(Identifier texture, int width, int height) {
         this(Either.left(new Texture(texture, width, height)));
+    }
+
+    /**
+     * Draws the item, or the whole texture at its given size, with its top left corner at x, y.
+     */
+    public void render(GuiGraphicsExtractor guiGraphics, int x, int y) {
+        this.value.map(texture -> {
+            guiGraphics.blit(RenderPipelines.GUI_TEXTURED, texture.texture(), x, y, 0.0F, 0.0F, texture.width(),
+                    texture.height(), texture.width(), texture.height(), texture.width(), texture.height());
+            return null;
+        }, item -> {
+            guiGraphics.item(item.create(), x, y);
+            return null;
+        });
     }
 
     /**

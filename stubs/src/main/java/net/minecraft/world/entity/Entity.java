@@ -1,6 +1,10 @@
-// Stand-in for Minecraft's Entity (not served by any registry): something in a level with an id and a position; it also holds the Fabric data attachments.
+// Stand-in for Minecraft's Entity (not served by any registry): something in a level with an id and a position; it also holds the Fabric data attachments and saves/loads the persistent ones.
 package net.minecraft.world.entity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.JsonOps;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -59,5 +63,33 @@ public abstract class Entity {
 
     public boolean hasAttached(AttachmentType<?> type) {
         return this.attachments.containsKey(type);
+    }
+
+    /** The persistent attachments, each encoded with its type's codec under the type's id, as the entity's save data holds them. */
+    public JsonObject saveAttachments() {
+        JsonObject saved = new JsonObject();
+        for (AttachmentType<?> type : AttachmentRegistry.types()) {
+            if (type.isPersistent() && this.hasAttached(type)) {
+                saved.add(type.identifier().toString(), this.encodeAttachment(type));
+            }
+        }
+        return saved;
+    }
+
+    private <A> JsonElement encodeAttachment(AttachmentType<A> type) {
+        return type.persistenceCodec().encodeStart(JsonOps.INSTANCE, this.getAttached(type)).getOrThrow();
+    }
+
+    /** Replaces the persistent attachments with those of saved data, decoded with each type's codec. */
+    public void loadAttachments(JsonObject saved) {
+        for (AttachmentType<?> type : AttachmentRegistry.types()) {
+            if (type.isPersistent()) {
+                JsonElement json = saved.get(type.identifier().toString());
+                this.attachments.remove(type);
+                if (json != null) {
+                    this.attachments.put(type, type.persistenceCodec().parse(JsonOps.INSTANCE, json).getOrThrow());
+                }
+            }
+        }
     }
 }

@@ -16,9 +16,9 @@ public interface GuidebookContext {
 
     /**
      * An entry is attached to its category by categoryId. A page is attached to its entry by
-     * entryId.
+     * categoryId and entryId.
      */
     void addEntry(Identifier categoryId, BookEntry entry);
 
-    void addPage(Identifier entryId, Identifier pageId, BookPage page);
+    void addPage(Identifier categoryId, Identifier entryId, BookPage page);
 }

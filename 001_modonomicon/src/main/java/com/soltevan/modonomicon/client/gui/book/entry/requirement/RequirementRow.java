@@ -7,7 +7,7 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
-import com.soltevan.modonomicon.research.data.ResearchCategoryDefinition;
+import com.soltevan.modonomicon.research.data.ResearchGroupDefinition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
  * @param action   optional click action; {@code null} for static rows
  */
 public record RequirementRow(
-        ResearchCategoryDefinition category,
+        ResearchGroupDefinition category,
         List<RequirementIcon> icons,
         Component title,
         List<Component> details,
@@ -58,7 +58,7 @@ public record RequirementRow(
      * Each with method copies every other field unchanged and leaves the receiver untouched, so
      * calls can be chained in any order.
      */
-    public RequirementRow withCategory(ResearchCategoryDefinition category) {
+    public RequirementRow withCategory(ResearchGroupDefinition category) {
         return new RequirementRow(category, this.icons, this.title, this.details, this.met, this.progress,
                 this.missing, this.action);
     }

@@ -7,7 +7,8 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
-import com.soltevan.modonomicon.research.data.ResearchCategories;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipCostPresenterRegistry;
+import com.soltevan.modonomicon.research.data.ResearchGroups;
 
 import java.util.List;
 import java.util.Map;
@@ -35,14 +36,14 @@ public final class ResearchCostPresenterRegistry {
             RequirementRow.of(
                             List.of(ResearchIcons.icon(ResearchIcons.GENERIC)),
                             Component.translatable("modonomicon.gui.requirements.cost.special"))
-                    .withCategory(ResearchRequirementRows.category(ResearchCategories.ITEMS, context));
+                    .withCategory(ResearchRequirementRows.category(ResearchGroups.ITEMS, context));
 
     private ResearchCostPresenterRegistry() {
     }
 
-    /** Registers the built-in cost presenters. */
+    /** Registers the built-in cost presenters, into {@link ScholarshipCostPresenterRegistry}. */
     public static void registerDefaults() {
-        DefaultResearchCostPresenters.register();
+        ScholarshipCostPresenterRegistry.registerDefaults();
     }
 
     /** Registers the presenter for a cost type id. */

@@ -6,6 +6,7 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipActionContext;
 import com.soltevan.modonomicon.research.effect.ResearchEffect;
 
 import net.minecraft.network.chat.Component;
@@ -26,7 +27,7 @@ public interface ResearchEffectPresenter {
     RequirementRow present(ResearchEffect effect, RequirementContext context);
 
     /** One line describing the effect, for the action tooltip. Defaults to a generic "Perform action". */
-    default Component line(ResearchEffect effect, ResearchActionContext context) {
+    default Component line(ResearchEffect effect, ScholarshipActionContext context) {
         return Component.translatable("modonomicon.gui.requirements.action.perform");
     }
 

@@ -6,6 +6,7 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipEffectPresenterRegistry;
 import com.soltevan.modonomicon.research.effect.ResearchEffect;
 
 import java.util.List;
@@ -37,9 +38,9 @@ public final class ResearchEffectPresenterRegistry {
     private ResearchEffectPresenterRegistry() {
     }
 
-    /** Registers the built-in effect presenters. */
+    /** Registers the built-in effect presenters, into {@link ScholarshipEffectPresenterRegistry}. */
     public static void registerDefaults() {
-        DefaultResearchEffectPresenters.register();
+        ScholarshipEffectPresenterRegistry.registerDefaults();
     }
 
     /** Registers the presenter for an effect type id. */

@@ -9,6 +9,7 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipActionContext;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
 import com.soltevan.modonomicon.platform.Services;
@@ -109,7 +110,7 @@ public final class ResearchRequirementInteractions {
                     .withStyle(ChatFormatting.DARK_AQUA));
         }
         // One line per effect, rendered by its registered presenter.
-        ResearchActionContext actionContext = new ResearchActionContext(action, row.title(), row.met());
+        ScholarshipActionContext actionContext = new ScholarshipActionContext(action, row.title(), row.met());
         for (var effect : action.effects()) {
             lines.add(ResearchEffectPresenterRegistry.get(effect.type().id())
                     .line(effect, actionContext).copy()

@@ -15,8 +15,8 @@ import com.soltevan.modonomicon.book.BookIcon;
 import com.soltevan.modonomicon.research.action.ResearchAction;
 import com.soltevan.modonomicon.research.cost.ItemCostEntry;
 import com.soltevan.modonomicon.research.cost.ResearchCostEntry;
-import com.soltevan.modonomicon.research.data.ResearchCategories;
-import com.soltevan.modonomicon.research.data.ResearchCategoryDefinition;
+import com.soltevan.modonomicon.research.data.ResearchGroups;
+import com.soltevan.modonomicon.research.data.ResearchGroupDefinition;
 import com.soltevan.modonomicon.research.data.ResearchCost;
 import com.soltevan.modonomicon.research.data.ResearchData;
 import com.soltevan.modonomicon.research.data.ResearchDisplay;
@@ -104,7 +104,7 @@ public final class ResearchRequirementRows {
                 .or(() -> hookRow != null ? Optional.of(hookRow.title()) : Optional.<Component>empty())
                 .orElseGet(() -> Component.literal(factId.getPath()));
         // Facts with no display or hook category land in the research category.
-        ResearchCategoryDefinition category = rowCategory(display, hookRow, ResearchCategories.RESEARCH, context);
+        ResearchGroupDefinition category = rowCategory(display, hookRow, ResearchGroups.RESEARCH, context);
 
         // The caller can force the row complete, for example for a finished stage; otherwise the
         // player's held facts decide.
@@ -149,7 +149,7 @@ public final class ResearchRequirementRows {
                 .orElseGet(() -> Component.literal(valueId.getPath()));
         // Value rows take no details from hooks and never carry missing text or an action; they
         // count as complete once the stored value reaches the threshold.
-        return new RequirementRow(rowCategory(display, hookRow, ResearchCategories.PROGRESS, context),
+        return new RequirementRow(rowCategory(display, hookRow, ResearchGroups.PROGRESS, context),
                 iconsOr(display.icon(), hookRows), title, descriptionOr(display, List.of()),
                 met || current >= threshold, new RequirementRow.Progress(shown, threshold), null, null);
     }
@@ -296,7 +296,7 @@ public final class ResearchRequirementRows {
 
         // Row order: leading rows, then facts, values and cost rows, then rewards.
         stageRequirements(stage, context, slot.completed(), slot.actionNode(), slot.current(), cost, rows::add);
-        rewardRows(stage.rewards(), slot.completed(), context, rows::add);
+        rewardRows(stage.effects(), slot.completed(), context, rows::add);
 
         // Hand-in data goes only to the current stage of a manual stage. Its flag reflects whether
         // the live state already meets every fact and value; the cost itself is not checked.
@@ -351,7 +351,7 @@ public final class ResearchRequirementRows {
                 .orElseGet(() -> Component.literal(dependency.stageId().getPath()));
         // The row title combines the node and stage names through one translation key. The row has
         // no progress, no missing text and no action.
-        out.accept(new RequirementRow(category(ResearchCategories.RESEARCH, context),
+        out.accept(new RequirementRow(category(ResearchGroups.RESEARCH, context),
                 iconsOr(nodeDisplay.icon(), List.of()),
                 Component.translatable("modonomicon.gui.requirements.stage_title", nodeName, stageName),
                 descriptionOr(nodeDisplay, List.of()), met, null, null, null));
@@ -359,7 +359,7 @@ public final class ResearchRequirementRows {
 
     /** One row per reward, via its presenter. */
     private static void rewardRows(List<ResearchEffect> rewards, boolean completed, RequirementContext context, java.util.function.Consumer<RequirementRow> out) {
-        ResearchCategoryDefinition rewardCategory = category(ResearchCategories.REWARDS, context);
+        ResearchGroupDefinition rewardCategory = category(ResearchGroups.EFFECTS, context);
         // One row per reward, in list order. Whatever the presenter set, the category is replaced
         // by the rewards category and the met flag by the stage's completion.
         for (ResearchEffect reward : rewards) {
@@ -434,7 +434,7 @@ public final class ResearchRequirementRows {
         // this is the row used for missing nodes and stages.
         return RequirementRow.of(List.of(GENERIC_RESEARCH_ICON),
                 Component.literal(id.toString()).withStyle(net.minecraft.ChatFormatting.RED))
-                .withCategory(category(ResearchCategories.RESEARCH, context));
+                .withCategory(category(ResearchGroups.RESEARCH, context));
     }
 
     /** Each hook row tagged with its trigger type's category. */
@@ -443,15 +443,15 @@ public final class ResearchRequirementRows {
         // category, which can log a warning for a missing research category id.
         return hooks.stream()
                 .map(hook -> {
-                    ResearchCategoryDefinition triggerCategory = context.data().categoryForTriggerType(hook.triggerType().id())
-                            .orElseGet(() -> category(ResearchCategories.RESEARCH, context));
+                    ResearchGroupDefinition triggerCategory = context.data().groupForTriggerType(hook.triggerType().id())
+                            .orElseGet(() -> category(ResearchGroups.RESEARCH, context));
                     return ResearchTriggerPresenterRegistry.present(hook, context).withCategory(triggerCategory);
                 })
                 .toList();
     }
 
     /** Category of a row: the display's category wins, then the hook row's, then the fallback. */
-    private static ResearchCategoryDefinition rowCategory(ResearchDisplay display, @org.jetbrains.annotations.Nullable RequirementRow hookRow, Identifier fallbackCategoryId, RequirementContext context) {
+    private static ResearchGroupDefinition rowCategory(ResearchDisplay display, @org.jetbrains.annotations.Nullable RequirementRow hookRow, Identifier fallbackCategoryId, RequirementContext context) {
         if (display.category().isPresent()) {
             return category(display.category().get(), context);
         }
@@ -463,8 +463,8 @@ public final class ResearchRequirementRows {
     }
 
     /** The category definition, falling back to the research category for unknown ids. */
-    public static ResearchCategoryDefinition category(Identifier categoryId, RequirementContext context) {
-        ResearchCategoryDefinition category = context.data().categoryDefinitions().get(categoryId);
+    public static ResearchGroupDefinition category(Identifier categoryId, RequirementContext context) {
+        ResearchGroupDefinition category = context.data().groupDefinitions().get(categoryId);
         if (category != null) {
             return category;
         }
@@ -472,10 +472,10 @@ public final class ResearchRequirementRows {
         // Set.add returns true only on the first insert, so each unknown id is logged once for the
         // life of the process, across all threads.
         if (UNKNOWN_CATEGORIES.add(categoryId)) {
-            Modonomicon.LOG.warn("Unknown research category '{}', using '{}' instead", categoryId, ResearchCategories.RESEARCH);
+            Modonomicon.LOG.warn("Unknown research category '{}', using '{}' instead", categoryId, ResearchGroups.RESEARCH);
         }
         // Any unknown id resolves to the research category's definition.
-        return context.data().categoryDefinitions().get(ResearchCategories.RESEARCH);
+        return context.data().groupDefinitions().get(ResearchGroups.RESEARCH);
     }
 
     /** The display icon, or the hooks' icons, or the generic research icon as last resort. */

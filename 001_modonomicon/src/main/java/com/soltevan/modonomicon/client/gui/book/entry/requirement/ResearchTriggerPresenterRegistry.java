@@ -5,6 +5,7 @@
  */
 package com.soltevan.modonomicon.client.gui.book.entry.requirement;
 
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipTriggerPresenterRegistry;
 import com.soltevan.modonomicon.research.data.ResearchHookDefinition;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class ResearchTriggerPresenterRegistry {
     }
 
     public static void registerDefaults() {
-        DefaultResearchTriggerPresenters.register();
+        ScholarshipTriggerPresenterRegistry.registerDefaults();
     }
 
     public static void register(Identifier triggerTypeId, ResearchTriggerPresenter presenter) {

@@ -383,7 +383,7 @@ public final class ScholarshipRows {
     private static void costRows(ResearchCost cost, boolean forceMet, ScholarshipContext context,
                                  Consumer<ScholarshipRow> out) {
         // Every cost entry gets the same note, also on stages already done.
-        final var consumed = List.of(Component.translatable("modonomicon.gui.scholarship.consumed_on_completion")
+        final List<Component> consumed = List.of(Component.translatable("modonomicon.gui.scholarship.consumed_on_completion")
                 .withStyle(ChatFormatting.GOLD));
         for (final var entry : cost.entries()) {
             out.accept(ScholarshipCostPresenterRegistry.get(entry.type().id())

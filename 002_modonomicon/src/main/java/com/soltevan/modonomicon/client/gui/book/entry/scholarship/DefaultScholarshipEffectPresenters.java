@@ -3,9 +3,9 @@
  * reward row whose title is mostly wrapped in the shared reward translation key. Most presenters
  * only override present. The give-item presenter also supplies a one-line action text and a reason
  * the action is unavailable. Each presenter casts the effect to its concrete class and falls back
- * to a generic ResearchIcons icon when the effect gives no usable icon of its own.
+ * to a generic ScholarshipIcons icon when the effect gives no usable icon of its own.
  */
-package com.soltevan.modonomicon.client.gui.book.entry.requirement;
+package com.soltevan.modonomicon.client.gui.book.entry.scholarship;
 
 import com.soltevan.modonomicon.book.BookIcon;
 import com.soltevan.modonomicon.registry.ResearchEffectTypeRegistry;
@@ -35,26 +35,26 @@ import org.jetbrains.annotations.Nullable;
  * {@link ResearchEffectTypeRegistry#ADD_VALUE} and
  * {@link ResearchEffectTypeRegistry#FUNCTION}.
  */
-final class DefaultResearchEffectPresenters {
+final class DefaultScholarshipEffectPresenters {
 
-    private DefaultResearchEffectPresenters() {
+    private DefaultScholarshipEffectPresenters() {
     }
 
     static void register() {
-        ResearchEffectPresenterRegistry.register(ResearchEffectTypeRegistry.GIVE_ITEM.id(), new ResearchEffectPresenter() {
+        ScholarshipEffectPresenterRegistry.register(ResearchEffectTypeRegistry.GIVE_ITEM.id(), new ScholarshipEffectPresenter() {
             @Override
-            public RequirementRow present(ResearchEffect effect, RequirementContext ctx) {
+            public ScholarshipRow present(ResearchEffect effect, ScholarshipContext ctx) {
                 // The stack comes from the effect's stack definition; an empty stack falls back to
                 // the generic give-item icon instead of an empty slot.
                 ItemStack stack = ((GiveItemEffect) effect).stack().create();
-                RequirementIcon icon = stack.isEmpty() ? ResearchIcons.icon(ResearchIcons.EFFECT_GIVE_ITEM)
-                        : RequirementIcon.of(stack);
-                return RequirementRow.of(List.of(icon),
+                ScholarshipIcon icon = stack.isEmpty() ? ScholarshipIcons.icon(ScholarshipIcons.EFFECT_GIVE_ITEM)
+                        : ScholarshipIcon.of(stack);
+                return ScholarshipRow.of(List.of(icon),
                         Component.translatable("modonomicon.gui.requirements.reward", stack.getHoverName()));
             }
 
             @Override
-            public Component line(ResearchEffect effect, ResearchActionContext ctx) {
+            public Component line(ResearchEffect effect, ScholarshipActionContext ctx) {
                 ItemStack stack = ((GiveItemEffect) effect).stack().create();
                 // The receive-again wording is used only when the action is repeatable and has
                 // already been performed; a non-repeatable or first-time action always reads as
@@ -79,61 +79,61 @@ final class DefaultResearchEffectPresenters {
             }
         });
 
-        ResearchEffectPresenterRegistry.register(ResearchEffectTypeRegistry.EXPERIENCE.id(), new ResearchEffectPresenter() {
+        ScholarshipEffectPresenterRegistry.register(ResearchEffectTypeRegistry.EXPERIENCE.id(), new ScholarshipEffectPresenter() {
             @Override
-            public RequirementRow present(ResearchEffect effect, RequirementContext ctx) {
+            public ScholarshipRow present(ResearchEffect effect, ScholarshipContext ctx) {
                 ExperienceEffect exp = (ExperienceEffect) effect;
                 // The levels flag picks between a levels wording and a raw experience wording for
                 // the same amount, and that text is then nested inside the generic reward text.
                 MutableComponent amount = exp.levels()
                         ? Component.translatable("modonomicon.gui.requirements.reward.levels", exp.amount())
                         : Component.translatable("modonomicon.gui.requirements.reward.experience", exp.amount());
-                return RequirementRow.of(List.of(ResearchIcons.icon(ResearchIcons.EFFECT_EXPERIENCE)),
+                return ScholarshipRow.of(List.of(ScholarshipIcons.icon(ScholarshipIcons.EFFECT_EXPERIENCE)),
                         Component.translatable("modonomicon.gui.requirements.reward", amount));
             }
         });
 
-        ResearchEffectPresenterRegistry.register(ResearchEffectTypeRegistry.GRANT_FACT.id(), new ResearchEffectPresenter() {
+        ScholarshipEffectPresenterRegistry.register(ResearchEffectTypeRegistry.GRANT_FACT.id(), new ScholarshipEffectPresenter() {
             @Override
-            public RequirementRow present(ResearchEffect effect, RequirementContext ctx) {
+            public ScholarshipRow present(ResearchEffect effect, ScholarshipContext ctx) {
                 Identifier factId = ((GrantFactEffect) effect).factId();
                 // Reuses the shared fact row and only rewraps its title in the reward text, so the
                 // fact row's icon and other fields are kept.
-                RequirementRow fact = ResearchRequirementRows.factWithFallbackIcon(factId, ctx, false,
-                        ResearchIcons.icon(ResearchIcons.EFFECT_GRANT_FACT));
+                ScholarshipRow fact = ScholarshipRows.factWithFallbackIcon(factId, ctx, false,
+                        ScholarshipIcons.icon(ScholarshipIcons.EFFECT_GRANT_FACT));
                 return fact.withTitle(Component.translatable("modonomicon.gui.requirements.reward", fact.title()));
             }
         });
 
-        ResearchEffectPresenterRegistry.register(ResearchEffectTypeRegistry.ADD_VALUE.id(), new ResearchEffectPresenter() {
+        ScholarshipEffectPresenterRegistry.register(ResearchEffectTypeRegistry.ADD_VALUE.id(), new ScholarshipEffectPresenter() {
             @Override
-            public RequirementRow present(ResearchEffect effect, RequirementContext ctx) {
+            public ScholarshipRow present(ResearchEffect effect, ScholarshipContext ctx) {
                 AddValueEffect add = (AddValueEffect) effect;
                 // The value definition may be absent from the research data or have no display;
                 // icon and name each fall back on their own, so a display with a title but no icon
                 // still gets the generic add-value icon.
                 ResearchValueDefinition def = ctx.data().valueDefinitions().get(add.valueId());
                 ResearchDisplay display = def != null ? def.display().orElse(null) : null;
-                RequirementIcon icon = display != null && display.icon().isPresent()
-                        ? RequirementIcon.of(display.icon().get())
-                        : ResearchIcons.icon(ResearchIcons.EFFECT_ADD_VALUE);
+                ScholarshipIcon icon = display != null && display.icon().isPresent()
+                        ? ScholarshipIcon.of(display.icon().get())
+                        : ScholarshipIcons.icon(ScholarshipIcons.EFFECT_ADD_VALUE);
                 // Without a display title the name is just the path of the value id, so an id like
                 // example:mana shows as mana.
                 Component name = display != null && display.title().isPresent()
                         ? display.title().get()
                         : Component.literal(add.valueId().getPath());
                 Component value = Component.translatable("modonomicon.gui.requirements.reward.value", add.amount(), name);
-                return RequirementRow.of(List.of(icon),
+                return ScholarshipRow.of(List.of(icon),
                         Component.translatable("modonomicon.gui.requirements.reward", value));
             }
         });
 
-        ResearchEffectPresenterRegistry.register(ResearchEffectTypeRegistry.FUNCTION.id(), new ResearchEffectPresenter() {
+        ScholarshipEffectPresenterRegistry.register(ResearchEffectTypeRegistry.FUNCTION.id(), new ScholarshipEffectPresenter() {
             @Override
-            public RequirementRow present(ResearchEffect effect, RequirementContext ctx) {
+            public ScholarshipRow present(ResearchEffect effect, ScholarshipContext ctx) {
                 // Function effects carry nothing to show, so the row uses a generic special-reward
                 // text instead of the reward wrapper.
-                return RequirementRow.of(List.of(ResearchIcons.icon(ResearchIcons.EFFECT_FUNCTION)),
+                return ScholarshipRow.of(List.of(ScholarshipIcons.icon(ScholarshipIcons.EFFECT_FUNCTION)),
                         Component.translatable("modonomicon.gui.requirements.reward.special"));
             }
         });

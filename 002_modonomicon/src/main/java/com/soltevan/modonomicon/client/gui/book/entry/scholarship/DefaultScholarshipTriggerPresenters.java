@@ -4,9 +4,9 @@
  * title and not-met translation keys. Entry and advancement triggers resolve their target id
  * against the loaded book data or the client's advancement list. When that lookup finds nothing,
  * the row falls back to a generic trigger icon with the raw id as its title. Rows built here leave
- * met false and category unset.
+ * met false and group unset.
  */
-package com.soltevan.modonomicon.client.gui.book.entry.requirement;
+package com.soltevan.modonomicon.client.gui.book.entry.scholarship;
 
 import com.soltevan.modonomicon.book.Book;
 import com.soltevan.modonomicon.book.entries.BookEntry;
@@ -33,9 +33,9 @@ import net.minecraft.resources.Identifier;
  * {@link TriggerTypeRegistry#ENTRY_VIEWED_ONCE} and
  * {@link TriggerTypeRegistry#ADVANCEMENT}.
  */
-final class DefaultResearchTriggerPresenters {
+final class DefaultScholarshipTriggerPresenters {
 
-    private DefaultResearchTriggerPresenters() {
+    private DefaultScholarshipTriggerPresenters() {
     }
 
     /**
@@ -43,37 +43,37 @@ final class DefaultResearchTriggerPresenters {
      * for the item triggers, an identifier for the entry and advancement triggers.
      */
     static void register() {
-        ResearchTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_CRAFTED.id(),
+        ScholarshipTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_CRAFTED.id(),
                 (hook, ctx) -> itemRow("modonomicon.gui.requirements.craft_item",
                         "modonomicon.gui.requirements.not_met.craft",
                         (ResearchItemMatcher) hook.triggerTarget()));
-        ResearchTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_ACQUIRED.id(),
+        ScholarshipTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_ACQUIRED.id(),
                 (hook, ctx) -> itemRow("modonomicon.gui.requirements.obtain_item",
                         "modonomicon.gui.requirements.not_met.obtain",
                         (ResearchItemMatcher) hook.triggerTarget()));
-        ResearchTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_USED.id(),
+        ScholarshipTriggerPresenterRegistry.register(TriggerTypeRegistry.ITEM_USED.id(),
                 (hook, ctx) -> itemRow("modonomicon.gui.requirements.use_item",
                         "modonomicon.gui.requirements.not_used",
                         (ResearchItemMatcher) hook.triggerTarget()));
 
-        ResearchTriggerPresenterRegistry.register(TriggerTypeRegistry.ENTRY_VIEWED_ONCE.id(),
-                DefaultResearchTriggerPresenters::entryRow);
+        ScholarshipTriggerPresenterRegistry.register(TriggerTypeRegistry.ENTRY_VIEWED_ONCE.id(),
+                DefaultScholarshipTriggerPresenters::entryRow);
 
-        ResearchTriggerPresenterRegistry.register(TriggerTypeRegistry.ADVANCEMENT.id(),
-                DefaultResearchTriggerPresenters::advancementRow);
+        ScholarshipTriggerPresenterRegistry.register(TriggerTypeRegistry.ADVANCEMENT.id(),
+                DefaultScholarshipTriggerPresenters::advancementRow);
     }
 
     /**
      * Item triggers carry no count, so the not-met text is a fixed key per trigger type rather
      * than a progress line.
      */
-    private static RequirementRow itemRow(String key, String missing, ResearchItemMatcher matcher) {
-        return RequirementRow.of(List.of(RequirementIcon.of(matcher.displayStack())),
+    private static ScholarshipRow itemRow(String key, String missing, ResearchItemMatcher matcher) {
+        return ScholarshipRow.of(List.of(ScholarshipIcon.of(matcher.displayStack())),
                         Component.translatable(key, matcher.displayName()))
                 .withMissing(Component.translatable(missing));
     }
 
-    private static RequirementRow entryRow(ResearchHookDefinition<?> hook, RequirementContext ctx) {
+    private static ScholarshipRow entryRow(ResearchHookDefinition<?> hook, ScholarshipContext ctx) {
         Identifier targetEntry = (Identifier) hook.triggerTarget();
         // Searches the loaded books in the map's iteration order and uses the first book that has
         // an entry with this id; clicking the row then opens that entry in that book.
@@ -82,22 +82,22 @@ final class DefaultResearchTriggerPresenters {
             if (entry != null) {
                 Identifier bookId = book.getId();
                 // An entry without an icon gets an empty icon list, not the generic trigger icon.
-                List<RequirementIcon> icons = entry.getIcon() != null
-                        ? List.of(RequirementIcon.of(entry.getIcon()))
+                List<ScholarshipIcon> icons = entry.getIcon() != null
+                        ? List.of(ScholarshipIcon.of(entry.getIcon()))
                         : List.of();
-                return RequirementRow.of(icons,
+                return ScholarshipRow.of(icons,
                                 Component.translatable("modonomicon.gui.requirements.read_entry",
                                         Component.translatable(entry.getName())))
-                        .withAction(new RowAction.OpenEntry(bookId, targetEntry));
+                        .withAction(new ScholarshipRowAction.OpenEntry(bookId, targetEntry));
             }
         }
         // No loaded book has the entry, so the row gets no click action and just shows the id
         // string.
-        return RequirementRow.of(List.of(ResearchIcons.icon(ResearchIcons.TRIGGER_ENTRY_VIEWED)),
+        return ScholarshipRow.of(List.of(ScholarshipIcons.icon(ScholarshipIcons.TRIGGER_ENTRY_VIEWED)),
                 Component.literal(targetEntry.toString()));
     }
 
-    private static RequirementRow advancementRow(ResearchHookDefinition<?> hook, RequirementContext ctx) {
+    private static ScholarshipRow advancementRow(ResearchHookDefinition<?> hook, ScholarshipContext ctx) {
         Identifier target = (Identifier) hook.triggerTarget();
         // The connection may be null when not connected, and the advancement may be unknown or
         // have no display; any of these leads to the fallback row below.
@@ -105,11 +105,11 @@ final class DefaultResearchTriggerPresenters {
         AdvancementHolder holder = connection != null ? connection.getAdvancements().get(target) : null;
         Optional<DisplayInfo> display = holder != null ? holder.value().display() : Optional.empty();
         if (display.isPresent()) {
-            return RequirementRow.of(List.of(RequirementIcon.of(display.get().getIcon().create())),
+            return ScholarshipRow.of(List.of(ScholarshipIcon.of(display.get().getIcon().create())),
                     display.get().getTitle());
         }
         // The fallback title is the advancement id as literal namespace:path text.
-        return RequirementRow.of(List.of(ResearchIcons.icon(ResearchIcons.TRIGGER_ADVANCEMENT)),
+        return ScholarshipRow.of(List.of(ScholarshipIcons.icon(ScholarshipIcons.TRIGGER_ADVANCEMENT)),
                 Component.literal(target.toString()));
     }
 }
