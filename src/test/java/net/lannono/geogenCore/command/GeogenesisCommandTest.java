@@ -3,6 +3,8 @@ package net.lannono.geogenCore.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -27,6 +29,10 @@ class GeogenesisCommandTest {
         assertEquals(0, run("geogenesis discovery unlock geogen_core:cmd_test"));
         assertEquals(1, run("geogenesis discovery progress geogen_core:cmd_test 3"));
         assertEquals(0, run("geogenesis discovery progress geogen_core:cmd_test 2"));
+        assertEquals(3, run("geogenesis discovery get geogen_core:cmd_test"));
+        JsonObject saved = this.host.player.saveAttachments();
+        assertEquals(1, run("geogenesis discovery reset geogen_core:cmd_test"));
+        this.host.player.loadAttachments(JsonParser.parseString(saved.toString()).getAsJsonObject());
         assertEquals(3, run("geogenesis discovery get geogen_core:cmd_test"));
         assertEquals(1, run("geogenesis discovery reset geogen_core:cmd_test"));
         assertEquals(0, run("geogenesis discovery get geogen_core:cmd_test"));
