@@ -270,8 +270,8 @@ public final class Host {
             switch (a[0]) {
                 case "give" -> {
                     ItemStack stack = Items.stack(Identifier.parse(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
-                    this.player.getInventory().add(stack);
                     System.out.println("[host] gave " + stack);
+                    this.player.getInventory().add(stack);
                 }
                 case "levels" -> {
                     this.player.giveExperienceLevels(Integer.parseInt(a[1]));
