@@ -32,8 +32,10 @@ public class TestAddon implements GeogenesisEntrypoint {
     @Override
     public void onInitializeGeogenesis(GeogenesisContext context) {
         TestAddon.context = context;
-        DiscoveryRegistry.registerCategory(new DiscoveryCategory(CATEGORY, Component.literal("Stones"), ItemStack.EMPTY, 0));
-        DiscoveryRegistry.registerEntry(new DiscoveryEntry(DISCOVERY, CATEGORY, Component.literal("Test stone"), ItemStack.EMPTY, 3));
+        context.registerDiscoveryProvider(registry -> {
+            DiscoveryRegistry.registerCategory(new DiscoveryCategory(CATEGORY, Component.literal("Stones"), ItemStack.EMPTY, 0));
+            DiscoveryRegistry.registerEntry(new DiscoveryEntry(DISCOVERY, CATEGORY, Component.literal("Test stone"), ItemStack.EMPTY, 3));
+        });
         context.registerGuidebookProvider(guide -> {
             guide.addCategory(new BookCategory(CATEGORY, "Stones", null, 0, null));
             guide.addEntry(CATEGORY, new BookContentEntry(DISCOVERY, "Test stone", "", null, 0, 0, null, null, ScholarshipDisplay.FIRST_PAGE));

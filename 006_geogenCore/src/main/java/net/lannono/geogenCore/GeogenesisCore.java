@@ -9,11 +9,13 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.Identifier;
+import net.lannono.geogenCore.api.DiscoveryRegistry;
 import net.lannono.geogenCore.api.GeogenesisEntrypoint;
 import net.lannono.geogenCore.command.GeogenesisCommand;
 import net.lannono.geogenCore.discovery.DiscoveryAttachments;
 import net.lannono.geogenCore.guidebook.GeogenesisRuntimeGuidebookLoader;
 import net.lannono.geogenCore.impl.GeogenesisContextImpl;
+import net.lannono.geogenCore.registry.GeogenesisProviders;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,6 +36,7 @@ public class GeogenesisCore implements ModInitializer {
 		// Entrypoints run before the guidebook loader and the addon check, so both see what the
 		// entrypoints registered.
 		loadGeogenesisEntrypoints();
+		DiscoveryRegistry.registerProviders(GeogenesisProviders.discoveryProviders());
 		GeogenesisRuntimeGuidebookLoader.load();
 
 		// Only addons registered by this point are counted.

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.lannono.geogenCore.api.discovery.DiscoveryProvider;
 import net.minecraft.resources.Identifier;
 
 /**
@@ -16,6 +17,15 @@ public final class DiscoveryRegistry {
 	private static final Map<Identifier, DiscoveryEntry> ENTRIES = new LinkedHashMap<>();
 
 	private DiscoveryRegistry() {
+	}
+
+	/**
+	 * Lets each provider registered through the context add its categories and entries.
+	 */
+	public static void registerProviders(Iterable<DiscoveryProvider> providers) {
+		DiscoveryRegistry registry = new DiscoveryRegistry();
+		for (DiscoveryProvider provider : providers)
+			provider.registerDiscoveries(registry);
 	}
 
 	public static void registerCategory(DiscoveryCategory category) {
