@@ -33,6 +33,7 @@ import com.soltevan.modonomicon.data.BookDataManager;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
 import com.soltevan.modonomicon.platform.Services;
+import com.soltevan.modonomicon.research.ResearchServices;
 import com.soltevan.modonomicon.research.data.ResearchDataManager;
 import com.soltevan.modonomicon.research.state.ResearchStateManager;
 
@@ -271,6 +272,16 @@ public final class Host {
                 case "give" -> {
                     ItemStack stack = Items.stack(Identifier.parse(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
                     System.out.println("[host] gave " + stack);
+                    ItemStack acquired = stack.copy();
+                    this.player.getInventory().add(stack);
+                    // Receiving an item: what the game's pickup / inventory-changed events report.
+                    this.printResearch(ResearchServices.hooks().onItemAcquired(this.player, acquired));
+                }
+                case "craft" -> {
+                    ItemStack stack = Items.stack(Identifier.parse(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                    System.out.println("[host] crafted " + stack);
+                    // Taking a crafting result: the game reports the crafted stack, then it enters the inventory.
+                    this.printResearch(ResearchServices.hooks().onItemCrafted(this.player, stack.copy()));
                     this.player.getInventory().add(stack);
                 }
                 case "levels" -> {
@@ -302,12 +313,16 @@ public final class Host {
                     System.out.println(book == null ? "[host] no book " + a[1] : String.join("\n", book.describe(this.player)));
                 }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException e) {
             System.out.println("[host] error: " + e);
         }
+    }
+
+    private void printResearch(boolean changed) {
+        System.out.println(changed ? "[host] research changed: " + ResearchStateManager.get().getStateFor(this.player) : "[host] research unchanged");
     }
 
     private static String resource(String name) throws IOException {
