@@ -29,6 +29,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonParseException;
 import com.mojang.authlib.GameProfile;
+import com.soltevan.modonomicon.Modonomicon;
+import com.soltevan.modonomicon.client.gui.BookGuiManager;
+import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
 import com.soltevan.modonomicon.data.BookDataManager;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
@@ -42,14 +45,19 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.gametest.framework.GameTestRegistry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
@@ -101,10 +109,14 @@ public final class Host {
         host.player.setPermissionLevel(4);
         host.server.getPlayerList().placeNewPlayer(host.player);
         Services.NETWORK.connect(host.server, host.player);
+        // The player's client joins: its local player mirrors the server player.
+        Minecraft.getInstance().player = new LocalPlayer(host.player);
         Commands commands = host.server.getCommands();
         CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.DEDICATED);
         host.applyMixins("modonomicon.mixins.json");
         host.callFabricEntrypoints("client");
+        // Forge's client setup of the book mod.
+        Modonomicon.initClient();
         Minecraft.getInstance().setScreen(new TitleScreen());
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
         drawScreen();
@@ -312,12 +324,67 @@ public final class Host {
                     var book = BookDataManager.get().getBook(Identifier.parse(a[1]));
                     System.out.println(book == null ? "[host] no book " + a[1] : String.join("\n", book.describe(this.player)));
                 }
+                case "open" -> {
+                    BookGuiManager.get().openEntry(Identifier.parse(a[1]), Identifier.parse(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
+                    printEntryScreen();
+                }
+                case "click" -> {
+                    if (!(Minecraft.getInstance().screen instanceof BookEntryScreen screen)) {
+                        System.out.println("[host] no entry screen open");
+                        return;
+                    }
+                    var slots = screen.getShownSlots();
+                    int n = Integer.parseInt(a[1]);
+                    if (n < 1 || n > slots.size()) {
+                        System.out.println("[host] no row " + n + " on the open screen");
+                        return;
+                    }
+                    // A click in the middle of the row's slot, as the player would click it.
+                    var slot = slots.get(n - 1);
+                    String before = ResearchStateManager.get().getStateFor(this.player).toString();
+                    boolean handled = screen.mouseClicked(new MouseButtonEvent(slot.x() + slot.width() / 2.0, slot.y() + slot.height() / 2.0, 0), false);
+                    System.out.println("[host] clicked row " + n + (!handled ? ": nothing happens"
+                            : before.equals(ResearchStateManager.get().getStateFor(this.player).toString()) ? ": research unchanged" : ""));
+                    printEntryScreen();
+                }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException e) {
             System.out.println("[host] error: " + e);
+        }
+    }
+
+    /**
+     * Draws the open entry screen after a client tick, then hovers each scholarship row in turn and
+     * prints the tooltip it shows.
+     */
+    private static void printEntryScreen() {
+        Minecraft.getInstance().tick();
+        if (!(Minecraft.getInstance().screen instanceof BookEntryScreen screen)) {
+            System.out.println("[host] no entry screen open");
+            return;
+        }
+        drawScreen();
+        var slots = screen.getShownSlots();
+        for (int i = 0; i < slots.size(); i++) {
+            var slot = slots.get(i);
+            var row = slot.row();
+            System.out.println("[host] row " + (i + 1) + ": " + row.title().getString() + " " + row.icons().stream()
+                    .map(icon -> icon.stack() != null ? String.valueOf(icon.stack()) : String.valueOf(icon.bookIcon())).toList()
+                    + (row.met() ? " [met]" : "") + (row.action() != null ? " [clickable]" : ""));
+            screen.extractRenderState(new GuiGraphicsExtractor() {
+                @Override
+                public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+                }
+
+                @Override
+                public void setComponentTooltipForNextFrame(Font font, List<Component> lines, int x, int y) {
+                    // Red lines (what is missing) are marked, as colour does not print.
+                    lines.forEach(line -> System.out.println("    " + (Integer.valueOf(ChatFormatting.RED.getColor()).equals(line.getStyle().getColor()) ? "(red) " : "") + line.getString()));
+                }
+            }, slot.x() + slot.width() / 2, slot.y() + slot.height() / 2, 0);
         }
     }
 

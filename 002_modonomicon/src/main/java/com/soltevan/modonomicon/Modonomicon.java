@@ -1,5 +1,9 @@
 package com.soltevan.modonomicon;
 
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipCostPresenterRegistry;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipEffectPresenterRegistry;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipTooltipPresenterRegistry;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipTriggerPresenterRegistry;
 import com.soltevan.modonomicon.gametest.GameTestCatalog;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.GrantResearchRequirementMessage;
@@ -56,5 +60,16 @@ public final class Modonomicon {
             group.tests().forEach(test -> GameTestRegistry.register(group.name(), test.name(), test.function()));
         }
         LOG.info("Modonomicon initialised");
+    }
+
+    /**
+     * The mod's client start, run once when the client sets up: registers the built-in presenters
+     * the book's scholarship rows and tooltips are drawn with.
+     */
+    public static void initClient() {
+        ScholarshipCostPresenterRegistry.registerDefaults();
+        ScholarshipEffectPresenterRegistry.registerDefaults();
+        ScholarshipTriggerPresenterRegistry.registerDefaults();
+        ScholarshipTooltipPresenterRegistry.registerDefaults();
     }
 }

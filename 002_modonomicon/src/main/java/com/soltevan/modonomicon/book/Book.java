@@ -3,6 +3,7 @@ package com.soltevan.modonomicon.book;
 import com.google.gson.JsonObject;
 import com.soltevan.modonomicon.book.entries.BookEntry;
 import com.soltevan.modonomicon.book.page.BookPage;
+import com.soltevan.modonomicon.client.gui.book.theme.BookTheme;
 import com.soltevan.modonomicon.data.BookDataManager;
 import com.mojang.serialization.Codec;
 
@@ -56,6 +57,21 @@ public class Book {
     @Nullable
     public BookIcon getIcon() {
         return this.icon;
+    }
+
+    /**
+     * The look the book is drawn with; book.json names none, so every book has the default theme.
+     */
+    public BookTheme theme() {
+        return BookTheme.DEFAULT;
+    }
+
+    /**
+     * The theme's values (e.g. the palette's colours), as page renderers read them: the same
+     * theme as {@link #theme()}.
+     */
+    public BookTheme themeData() {
+        return this.theme();
     }
 
     public Map<Identifier, BookCategory> getCategories() {

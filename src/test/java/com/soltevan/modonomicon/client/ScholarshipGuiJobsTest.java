@@ -1,0 +1,99 @@
+package com.soltevan.modonomicon.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.soltevan.modonomicon.client.gui.BookGuiManager;
+import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
+import com.soltevan.modonomicon.client.gui.book.entry.EntryScholarshipRenderer;
+import com.soltevan.modonomicon.integration.ForgePatchouliHelper;
+import com.soltevan.modonomicon.platform.Services;
+import com.soltevan.modonomicon.research.state.ResearchStateManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+import standin.TestHost;
+
+/**
+ * The scholarship rows of a book entry as the player sees and clicks them, and the Patchouli
+ * helper opening an entry.
+ */
+class ScholarshipGuiJobsTest {
+    private static final Identifier BOOK = Identifier.parse("modonomicon_test:scholarship_gui");
+    private static final Identifier ENTRY = Identifier.parse("modonomicon_test:gui_study/notes");
+    private static final Identifier NOTE = Identifier.parse("modonomicon_test:gui_jotted_note");
+
+    private final Host host = TestHost.get();
+    /** Put back afterwards, as the other client tests expect the screen the start left. */
+    private final Screen previous = Minecraft.getInstance().screen;
+
+    @AfterEach
+    void restoreScreen() {
+        Minecraft.getInstance().screen = this.previous;
+    }
+
+    /** The lines drawn as text and the tooltip lines of one frame with the mouse at the slot's middle. */
+    private static List<String> hover(BookEntryScreen screen, EntryScholarshipRenderer.Slot slot) {
+        List<String> drawn = new ArrayList<>();
+        screen.extractRenderState(new GuiGraphicsExtractor() {
+            @Override
+            public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void setComponentTooltipForNextFrame(Font font, List<Component> lines, int x, int y) {
+                lines.forEach(line -> drawn.add(line.getString()));
+            }
+        }, slot.x() + 8, slot.y() + 8, 0);
+        return drawn;
+    }
+
+    @Test
+    void scholarshipEntryShowsItsRowsAndClickingAnAffordableActionPerformsIt() {
+        Services.NETWORK.connect(this.host.server, this.host.player);
+        this.host.run("give minecraft:paper 1");
+        BookGuiManager.get().openEntry(BOOK, ENTRY, 0);
+        Minecraft.getInstance().tick();
+        var screen = assertInstanceOf(BookEntryScreen.class, Minecraft.getInstance().screen);
+
+        var slots = screen.getShownSlots();
+        assertEquals(List.of("Jot down a note", "Bind a folio"), slots.stream().limit(2).map(slot -> slot.row().title().getString()).toList());
+        var note = slots.get(0);
+        assertFalse(note.row().met());
+        List<String> drawn = hover(screen, note);
+        assertTrue(drawn.containsAll(List.of("Your notes", "Jot down a note", "modonomicon.gui.scholarship.not_met",
+                "modonomicon.gui.scholarship.costs")), drawn::toString);
+
+        assertTrue(screen.mouseClicked(new MouseButtonEvent(note.x() + 8, note.y() + 8, 0), false));
+        assertTrue(ResearchStateManager.get().getStateFor(this.host.player).hasFact(NOTE));
+        var redrawn = screen.getShownSlots().get(0);
+        assertTrue(redrawn.row().met());
+        assertNull(redrawn.row().action());
+        assertTrue(hover(screen, redrawn).contains("modonomicon.gui.scholarship.met"));
+    }
+
+    @Test
+    void patchouliHelperOpensTheEntry() {
+        new ForgePatchouliHelper().openEntry(BOOK, ENTRY, 1);
+        var screen = assertInstanceOf(BookEntryScreen.class, Minecraft.getInstance().screen);
+        assertEquals(ENTRY, screen.getEntry().getId());
+        assertEquals(0, screen.openPagesIndex);
+    }
+}
