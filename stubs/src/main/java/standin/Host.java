@@ -33,6 +33,7 @@ import com.soltevan.modonomicon.Modonomicon;
 import com.soltevan.modonomicon.client.gui.BookGuiManager;
 import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
 import com.soltevan.modonomicon.data.BookDataManager;
+import com.soltevan.modonomicon.datagen.DemoDatagen;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
 import com.soltevan.modonomicon.platform.Services;
@@ -347,11 +348,16 @@ public final class Host {
                             : before.equals(ResearchStateManager.get().getStateFor(this.player).toString()) ? ": research unchanged" : ""));
                     printEntryScreen();
                 }
+                case "datagen" -> {
+                    for (Path file : DemoDatagen.run(Path.of(a[1]), "modonomicon")) {
+                        System.out.println("[datagen] wrote " + file);
+                    }
+                }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, datagen <dir>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             System.out.println("[host] error: " + e);
         }
     }

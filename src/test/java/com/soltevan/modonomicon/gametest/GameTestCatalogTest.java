@@ -17,15 +17,12 @@ import standin.TestHost;
  * Runs every game test the mod's start registered, each as a JUnit test, on the started host.
  */
 class GameTestCatalogTest {
-    /** Groups that run on the demo research, which the datagen does not ship yet. */
-    private static final java.util.Set<String> PENDING_DEMO_DATA = java.util.Set.of("research_demo", "research_scholarship");
-
     @TestFactory
     Stream<DynamicTest> registeredGameTestsPass() {
         Host host = TestHost.get();
         assertTrue(GameTestRegistry.all().size() == GameTestCatalog.GROUPS.stream().mapToInt(g -> g.tests().size()).sum(),
                 "the start registers every catalogued game test");
-        return GameTestRegistry.all().stream().filter(test -> !PENDING_DEMO_DATA.contains(test.group())).map(test -> DynamicTest.dynamicTest(test.group() + "." + test.name(), () -> {
+        return GameTestRegistry.all().stream().map(test -> DynamicTest.dynamicTest(test.group() + "." + test.name(), () -> {
             GameTestHelper helper = new GameTestHelper(host.server.overworld());
             test.function().accept(helper);
             assertTrue(helper.hasSucceeded(), "did not succeed");

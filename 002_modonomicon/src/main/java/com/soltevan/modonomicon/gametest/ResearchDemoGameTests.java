@@ -17,9 +17,9 @@ public class ResearchDemoGameTests {
     /**
      * These ids must match the paths of the generated demo research data.
      */
-    private static final Identifier NOTES_NODE = Modonomicon.loc("generated/demo/nodes/entry_research/scholarship_notes");
+    private static final Identifier NOTES_NODE = Modonomicon.loc("generated/demo/nodes/entry_progression/scholarship_notes");
     private static final Identifier ENTRY_VIEWED_FACT = Modonomicon.loc("generated/demo/facts/entry_viewed_once/scholarship_notes");
-    private static final Identifier OBSERVATION_FACT = Modonomicon.loc("generated/demo/nodes/entry_research/scholarship_notes/stages/observation/observation");
+    private static final Identifier OBSERVATION_FACT = Modonomicon.loc("generated/demo/nodes/entry_progression/scholarship_notes/stages/observation/observation");
 
     /**
      * Values compared with currentStageIndex: transcription is at 1 and synthesis at 2.

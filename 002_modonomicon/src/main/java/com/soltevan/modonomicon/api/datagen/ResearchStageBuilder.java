@@ -164,6 +164,11 @@ public final class ResearchStageBuilder {
         return this;
     }
 
+    /** Same as effect: applied when the stage completes. */
+    public ResearchStageBuilder reward(ResearchEffectModel effect) {
+        return this.effect(effect);
+    }
+
     public ResearchStageBuilder title(String title) {
         this.title = title;
         return this;

@@ -11,9 +11,11 @@ public final class AssociatedItemMatcher {
     }
 
     /**
-     * Same item and same components as the template; the count is ignored.
+     * Same item, carrying every component the template sets; the count, the damage and other
+     * components are ignored.
      */
     public static boolean matches(ItemStackTemplate template, ItemStack stack) {
-        return !stack.isEmpty() && ItemStack.isSameItemSameComponents(template.create(), stack);
+        return !stack.isEmpty() && ItemStack.isSameItem(template.create(), stack)
+                && template.components().entrySet().stream().allMatch(component -> java.util.Objects.equals(stack.get(component.getKey()), component.getValue()));
     }
 }
