@@ -10,19 +10,13 @@ import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -178,34 +172,21 @@ public final class Host {
     public void loadData() throws Exception {
         Map<Identifier, JsonElement> research = new TreeMap<>();
         String folder = "/" + ResearchDataManager.FOLDER + "/";
-        for (URL root : Collections.list(Host.class.getClassLoader().getResources("data"))) {
-            Path data = root.getProtocol().equals("jar") ? jarPath(root.toURI()) : Path.of(root.toURI());
-            try (Stream<Path> files = Files.walk(data)) {
-                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
-                    String rel = data.relativize(file).toString().replace('\\', '/');
-                    int at = rel.indexOf(folder);
-                    if (at > 0) {
-                        try {
-                            research.putIfAbsent(Identifier.fromNamespaceAndPath(rel.substring(0, at),
-                                    rel.substring(at + folder.length(), rel.length() - ".json".length())),
-                                    JsonParser.parseString(Files.readString(file)));
-                        } catch (JsonParseException e) {
-                            System.out.println("[host] skipping data file " + rel + ": " + e.getMessage());
-                        }
-                    }
+        for (var file : BookDataManager.dataFiles(Host.class.getClassLoader()).entrySet()) {
+            String rel = file.getKey();
+            int at = rel.indexOf(folder);
+            if (at > 0) {
+                try {
+                    research.putIfAbsent(Identifier.fromNamespaceAndPath(rel.substring(0, at),
+                            rel.substring(at + folder.length(), rel.length() - ".json".length())),
+                            JsonParser.parseString(Files.readString(file.getValue())));
+                } catch (JsonParseException e) {
+                    System.out.println("[host] skipping data file " + rel + ": " + e.getMessage());
                 }
             }
         }
         ResearchDataManager.get().load(research);
         BookDataManager.get().load();
-    }
-
-    private static Path jarPath(URI uri) throws IOException {
-        try {
-            return FileSystems.newFileSystem(uri, Map.of()).provider().getPath(uri);
-        } catch (FileSystemAlreadyExistsException e) {
-            return FileSystems.getFileSystem(uri).provider().getPath(uri);
-        }
     }
 
     /** Runs the registered game tests (of one group, or all), printing each as passed or failed. */

@@ -87,19 +87,7 @@ public class BookDataManager {
      * Replaces the books with those of the data files, then applies the runtime content again.
      */
     public void load(ClassLoader classLoader) {
-        // Sorted by path, so books, categories and entries load in a stable order.
-        Map<String, Path> files = new TreeMap<>();
-        try {
-            for (URL root : Collections.list(classLoader.getResources("data"))) {
-                Path dataDir = toPath(root.toURI());
-                try (Stream<Path> walk = Files.walk(dataDir)) {
-                    walk.filter(Files::isRegularFile).filter(file -> file.toString().endsWith(".json"))
-                            .forEach(file -> files.putIfAbsent(dataDir.relativize(file).toString().replace('\\', '/'), file));
-                }
-            }
-        } catch (Exception e) {
-            Modonomicon.LOG.error("Failed to list the book data files", e);
-        }
+        Map<String, Path> files = dataFiles(classLoader);
 
         Map<Identifier, Book> loaded = new LinkedHashMap<>();
         List<BookCategory> categories = new ArrayList<>();
@@ -154,6 +142,26 @@ public class BookDataManager {
     }
 
     private final Map<Identifier, Identifier> categoryBooks = new LinkedHashMap<>();
+
+    /**
+     * Every JSON file below a data/ folder on the class path, by its path below data/ (the first
+     * one on the class path wins), sorted by path so files load in a stable order.
+     */
+    public static Map<String, Path> dataFiles(ClassLoader classLoader) {
+        Map<String, Path> files = new TreeMap<>();
+        try {
+            for (URL root : Collections.list(classLoader.getResources("data"))) {
+                Path dataDir = toPath(root.toURI());
+                try (Stream<Path> walk = Files.walk(dataDir)) {
+                    walk.filter(Files::isRegularFile).filter(file -> file.toString().endsWith(".json"))
+                            .forEach(file -> files.putIfAbsent(dataDir.relativize(file).toString().replace('\\', '/'), file));
+                }
+            }
+        } catch (Exception e) {
+            Modonomicon.LOG.error("Failed to list the data files", e);
+        }
+        return files;
+    }
 
     /**
      * Applies a closed batch now and again after every later load.
