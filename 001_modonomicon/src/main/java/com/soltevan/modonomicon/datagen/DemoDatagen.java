@@ -1,5 +1,6 @@
 package com.soltevan.modonomicon.datagen;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.soltevan.modonomicon.api.datagen.BookHierarchyResearchCompiler;
@@ -23,6 +24,8 @@ import net.minecraft.resources.Identifier;
  * the English texts as assets/&lt;mod&gt;/lang/en_us.json.
  */
 public final class DemoDatagen {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
     private DemoDatagen() {
     }
 
@@ -54,7 +57,7 @@ public final class DemoDatagen {
         }
         lang.putAll(bookProvider.lang());
 
-        write(dir, Path.of("assets", modId, "lang", "en_us.json"), new GsonBuilder().create().toJsonTree(lang), written);
+        write(dir, Path.of("assets", modId, "lang", "en_us.json"), GSON.toJsonTree(lang), written);
         return written;
     }
 
@@ -65,7 +68,7 @@ public final class DemoDatagen {
     private static void write(Path dir, Path file, JsonElement json, List<Path> written) throws IOException {
         Path target = dir.resolve(file);
         Files.createDirectories(target.getParent());
-        Files.writeString(target, new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json) + "\n");
+        Files.writeString(target, GSON.toJson(json) + "\n");
         written.add(file);
     }
 }
