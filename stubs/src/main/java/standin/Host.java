@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonParseException;
 import com.mojang.authlib.GameProfile;
 import com.soltevan.modonomicon.Modonomicon;
+import com.soltevan.modonomicon.bookstate.BookVisualStateManager;
 import com.soltevan.modonomicon.client.gui.BookGuiManager;
 import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
 import com.soltevan.modonomicon.data.BookDataManager;
@@ -31,8 +32,10 @@ import com.soltevan.modonomicon.datagen.DemoDatagen;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
 import com.soltevan.modonomicon.platform.Services;
+import com.soltevan.modonomicon.registry.TriggerTypeRegistry;
 import com.soltevan.modonomicon.research.ResearchServices;
 import com.soltevan.modonomicon.research.data.ResearchDataManager;
+import com.soltevan.modonomicon.research.hook.IdentifierContext;
 import com.soltevan.modonomicon.research.state.ResearchStateManager;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -102,8 +105,7 @@ public final class Host {
         host.callFabricEntrypoints("main");
         host.loadData();
         host.player.setPermissionLevel(4);
-        host.server.getPlayerList().placeNewPlayer(host.player);
-        Services.NETWORK.connect(host.server, host.player);
+        host.join(host.player);
         // The player's client joins: its local player mirrors the server player.
         Minecraft.getInstance().player = new LocalPlayer(host.player);
         Commands commands = host.server.getCommands();
@@ -116,6 +118,18 @@ public final class Host {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
         drawScreen();
         return host;
+    }
+
+    /**
+     * A player joins: the server places them, their client connects, and their research is
+     * evaluated and sent to their client with their book view.
+     */
+    public void join(ServerPlayer player) {
+        this.server.getPlayerList().placeNewPlayer(player);
+        Services.NETWORK.connect(this.server, player);
+        ResearchServices.state().reevaluate(player);
+        ResearchStateManager.get().syncFor(player);
+        BookVisualStateManager.get().syncFor(player);
     }
 
     /** Draws the client's current screen once, as a frame would; headless its text is printed. */
@@ -278,6 +292,8 @@ public final class Host {
                     this.printResearch(ResearchServices.hooks().onItemCrafted(this.player, stack.copy()));
                     this.player.getInventory().add(stack);
                 }
+                // Earning an advancement: what the game's advancement-earned event reports.
+                case "advancement" -> this.printResearch(ResearchServices.hooks().trigger(TriggerTypeRegistry.ADVANCEMENT, this.player, new IdentifierContext(Identifier.parse(a[1]))));
                 case "levels" -> {
                     this.player.giveExperienceLevels(Integer.parseInt(a[1]));
                     System.out.println("[host] levels now " + this.player.experienceLevel);
@@ -335,7 +351,7 @@ public final class Host {
                     }
                 }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, datagen <dir>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], advancement <id>, levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, datagen <dir>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException | IOException e) {

@@ -6,6 +6,7 @@ import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipToo
 import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipTriggerPresenterRegistry;
 import com.soltevan.modonomicon.gametest.GameTestCatalog;
 import com.soltevan.modonomicon.networking.CompleteResearchStageMessage;
+import com.soltevan.modonomicon.networking.EntryViewedMessage;
 import com.soltevan.modonomicon.networking.GrantResearchRequirementMessage;
 import com.soltevan.modonomicon.networking.PerformResearchActionMessage;
 import com.soltevan.modonomicon.platform.Services;
@@ -56,6 +57,7 @@ public final class Modonomicon {
         Services.NETWORK.register(PerformResearchActionMessage.TYPE, PerformResearchActionMessage.STREAM_CODEC);
         Services.NETWORK.register(CompleteResearchStageMessage.TYPE, CompleteResearchStageMessage.STREAM_CODEC);
         Services.NETWORK.register(GrantResearchRequirementMessage.TYPE, GrantResearchRequirementMessage.STREAM_CODEC);
+        Services.NETWORK.register(EntryViewedMessage.TYPE, EntryViewedMessage.STREAM_CODEC);
         for (GameTestCatalog.Group group : GameTestCatalog.GROUPS) {
             group.tests().forEach(test -> GameTestRegistry.register(group.name(), test.name(), test.function()));
         }

@@ -4,6 +4,8 @@ import com.soltevan.modonomicon.Modonomicon;
 import com.soltevan.modonomicon.book.entries.BookContentEntry;
 import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
 import com.soltevan.modonomicon.data.BookDataManager;
+import com.soltevan.modonomicon.networking.EntryViewedMessage;
+import com.soltevan.modonomicon.platform.Services;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -28,8 +30,8 @@ public final class BookGuiManager {
     }
 
     /**
-     * Opens the entry's screen at the spread holding the page (0 is the first page). An unknown
-     * book or entry opens nothing.
+     * Opens the entry's screen at the spread holding the page (0 is the first page) and tells the
+     * server the entry was viewed. An unknown book or entry opens nothing.
      */
     public void openEntry(Identifier bookId, Identifier entryId, int page) {
         var book = BookDataManager.get().getBook(bookId);
@@ -39,6 +41,7 @@ public final class BookGuiManager {
             return;
         }
         Minecraft.getInstance().setScreen(new BookEntryScreen(contentEntry, page));
+        Services.NETWORK.sendToServer(new EntryViewedMessage(entryId));
     }
 
     /**

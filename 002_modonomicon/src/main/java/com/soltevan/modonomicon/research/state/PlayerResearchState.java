@@ -15,7 +15,7 @@ import net.minecraft.resources.Identifier;
 
 /**
  * One player's research: the facts learned, the values collected, the nodes unlocked, how far each
- * node got and the stages whose effects were applied.
+ * node got, the stages whose effects were applied and the book entries viewed.
  * <p>
  * A node's stage index is stored one-based: 0 means not started, 1 started with its first stage
  * (index 0) in progress, and n means n - 1 stages completed.
@@ -35,10 +35,12 @@ public final class PlayerResearchState {
             ID_INTS.optionalFieldOf("values", Map.of()).forGetter(state -> state.values),
             ID_INTS.optionalFieldOf("node_stages", Map.of()).forGetter(state -> state.nodeStages),
             ID_SET.optionalFieldOf("granted_effect_stages", Set.of()).forGetter(state -> state.grantedEffectStages),
-            ID_SET.optionalFieldOf("rewarded_stages").forGetter(state -> Optional.empty())
-    ).apply(i, (facts, unlocked, values, stages, granted, legacy) -> {
+            ID_SET.optionalFieldOf("rewarded_stages").forGetter(state -> Optional.empty()),
+            ID_SET.optionalFieldOf("viewed_entries", Set.of()).forGetter(state -> state.viewedEntries)
+    ).apply(i, (facts, unlocked, values, stages, granted, legacy, viewed) -> {
         var state = new PlayerResearchState(facts, unlocked, values, stages, granted);
         legacy.ifPresent(state.grantedEffectStages::addAll);
+        state.viewedEntries.addAll(viewed);
         return state;
     }));
 
@@ -47,6 +49,7 @@ public final class PlayerResearchState {
     private final Map<Identifier, Integer> values;
     private final Map<Identifier, Integer> nodeStages;
     private final Set<Identifier> grantedEffectStages;
+    private final Set<Identifier> viewedEntries = new LinkedHashSet<>();
 
     public PlayerResearchState() {
         this(Set.of(), Set.of(), Map.of(), Map.of(), Set.of());
@@ -164,7 +167,16 @@ public final class PlayerResearchState {
     }
 
     /**
-     * Saves as compounds: facts, unlocked_nodes and granted_effect_stages map each id to true,
+     * Records that the player opened the book entry.
+     *
+     * @return true the first time.
+     */
+    public boolean markEntryViewed(Identifier entryId) {
+        return this.viewedEntries.add(entryId);
+    }
+
+    /**
+     * Saves as compounds: facts, unlocked_nodes, granted_effect_stages and viewed_entries map each id to true,
      * values and node_stages map each id to its number.
      */
     public CompoundTag save() {
@@ -174,6 +186,7 @@ public final class PlayerResearchState {
         tag.put("values", numbers(this.values));
         tag.put("node_stages", numbers(this.nodeStages));
         tag.put("granted_effect_stages", flags(this.grantedEffectStages));
+        tag.put("viewed_entries", flags(this.viewedEntries));
         return tag;
     }
 
@@ -183,8 +196,10 @@ public final class PlayerResearchState {
     public static PlayerResearchState load(CompoundTag tag) {
         var granted = ids(tag.getCompoundOrEmpty("granted_effect_stages"));
         granted.addAll(ids(tag.getCompoundOrEmpty("rewarded_stages")));
-        return new PlayerResearchState(ids(tag.getCompoundOrEmpty("facts")), ids(tag.getCompoundOrEmpty("unlocked_nodes")),
+        var state = new PlayerResearchState(ids(tag.getCompoundOrEmpty("facts")), ids(tag.getCompoundOrEmpty("unlocked_nodes")),
                 numbers(tag.getCompoundOrEmpty("values")), numbers(tag.getCompoundOrEmpty("node_stages")), granted);
+        state.viewedEntries.addAll(ids(tag.getCompoundOrEmpty("viewed_entries")));
+        return state;
     }
 
     private static CompoundTag flags(Set<Identifier> ids) {
