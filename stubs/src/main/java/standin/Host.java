@@ -331,18 +331,29 @@ public final class Host {
                         System.out.println("[host] no entry screen open");
                         return;
                     }
-                    var slots = screen.getShownSlots();
-                    int n = Integer.parseInt(a[1]);
-                    if (n < 1 || n > slots.size()) {
-                        System.out.println("[host] no row " + n + " on the open screen");
-                        return;
+                    MouseButtonEvent click;
+                    if (a[1].equals("complete")) {
+                        var buttons = screen.getCompleteButtonClicks();
+                        if (buttons.isEmpty()) {
+                            System.out.println("[host] no complete button on the open screen");
+                            return;
+                        }
+                        click = buttons.get(0);
+                    } else {
+                        var slots = screen.getShownSlots();
+                        int n = Integer.parseInt(a[1]);
+                        if (n < 1 || n > slots.size()) {
+                            System.out.println("[host] no row " + n + " on the open screen");
+                            return;
+                        }
+                        // A click in the middle of the row's slot, as the player would click it.
+                        var slot = slots.get(n - 1);
+                        click = new MouseButtonEvent(slot.x() + slot.width() / 2.0, slot.y() + slot.height() / 2.0, 0);
                     }
-                    // A click in the middle of the row's slot, as the player would click it.
-                    var slot = slots.get(n - 1);
                     String before = ResearchStateManager.get().getStateFor(this.player).toString();
-                    boolean handled = screen.mouseClicked(new MouseButtonEvent(slot.x() + slot.width() / 2.0, slot.y() + slot.height() / 2.0, 0), false);
-                    System.out.println("[host] clicked row " + n + (!handled ? ": nothing happens"
-                            : before.equals(ResearchStateManager.get().getStateFor(this.player).toString()) ? ": research unchanged" : ""));
+                    boolean handled = screen.mouseClicked(click, false);
+                    System.out.println("[host] clicked " + (a[1].equals("complete") ? "complete" : "row " + a[1]) + (!handled ? ": nothing happens"
+                            : before.equals(ResearchStateManager.get().getStateFor(this.player).toString()) ? ": research unchanged" : ": research changed"));
                     printEntryScreen();
                 }
                 case "datagen" -> {
@@ -351,7 +362,7 @@ public final class Host {
                     }
                 }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], advancement <id>, levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row>, datagen <dir>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], advancement <id>, levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row|complete>, datagen <dir>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException | IOException e) {

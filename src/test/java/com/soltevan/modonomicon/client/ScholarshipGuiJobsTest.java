@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.soltevan.modonomicon.client.gui.BookGuiManager;
 import com.soltevan.modonomicon.client.gui.book.entry.BookEntryScreen;
 import com.soltevan.modonomicon.client.gui.book.entry.EntryScholarshipRenderer;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipRow;
 import com.soltevan.modonomicon.integration.ForgePatchouliHelper;
 import com.soltevan.modonomicon.platform.Services;
 import com.soltevan.modonomicon.research.state.ResearchStateManager;
@@ -23,6 +24,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,8 +33,8 @@ import standin.Host;
 import standin.TestHost;
 
 /**
- * The scholarship rows of a book entry as the player sees and clicks them, and the Patchouli
- * helper opening an entry.
+ * The scholarship rows of a book entry as the player sees and clicks them, an operator's grants
+ * and the stage's Complete button, and the Patchouli helper opening an entry.
  */
 class ScholarshipGuiJobsTest {
     private static final Identifier BOOK = Identifier.parse("modonomicon_test:scholarship_gui");
@@ -87,6 +89,40 @@ class ScholarshipGuiJobsTest {
         assertTrue(redrawn.row().met());
         assertNull(redrawn.row().action());
         assertTrue(hover(screen, redrawn).contains("modonomicon.gui.scholarship.met"));
+    }
+
+    @Test
+    void operatorGrantsUnmetRowsAndTheCompleteButtonCompletesTheManualStageOnlyWhenPaid() {
+        var player = this.host.player;
+        var node = Identifier.parse("modonomicon:generated/demo/nodes/entry_progression/scholarship_notes");
+        Services.NETWORK.connect(this.host.server, player);
+        this.host.run("give minecraft:paper 2");
+        this.host.run("give minecraft:shears");
+        this.host.run("open modonomicon:demo modonomicon:scholarship/notes");
+        this.host.run("click 1");
+        this.host.run("click 1");
+        player.setPermissionLevel(0);
+        this.host.run("click 2");
+        assertEquals(List.of(false, false), List.of(screenRow(2).met(), screenRow(3).met()));
+        player.setPermissionLevel(4);
+        this.host.run("click 2");
+        this.host.run("click 3");
+        var state = ResearchStateManager.get().getStateFor(player);
+        assertTrue(state.hasFact(Identifier.parse("modonomicon:demo/scholarship/notes_read")));
+        assertEquals(2, state.currentStageIndex(node));
+
+        int emeralds = player.getInventory().countItem(Items.EMERALD);
+        this.host.run("click complete");
+        assertEquals(2, state.currentStageIndex(node));
+        this.host.run("give minecraft:iron_ingot 2");
+        this.host.run("click complete");
+        assertEquals(3, state.currentStageIndex(node));
+        assertEquals(0, player.getInventory().countItem(Items.IRON_INGOT));
+        assertEquals(emeralds + 1, player.getInventory().countItem(Items.EMERALD));
+    }
+
+    private static ScholarshipRow screenRow(int n) {
+        return ((BookEntryScreen) Minecraft.getInstance().screen).getShownSlots().get(n - 1).row();
     }
 
     @Test

@@ -5,10 +5,12 @@ import com.soltevan.modonomicon.book.entries.BookContentEntry;
 import com.soltevan.modonomicon.book.page.BookPage;
 import com.soltevan.modonomicon.book.page.BookScholarshipPage;
 import com.soltevan.modonomicon.client.gui.BookGuiManager;
+import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipBlock;
 import com.soltevan.modonomicon.client.render.page.BookScholarshipPageRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -135,25 +137,45 @@ public class BookEntryScreen extends Screen {
     }
 
     /**
-     * The scholarship rows on the open spread, in drawing order, each at its slot in screen
-     * coordinates: what hovering or clicking there hits.
+     * A scholarship block on the open spread, with where it is drawn in screen coordinates.
      */
-    public List<EntryScholarshipRenderer.Slot> getShownSlots() {
+    private record ShownBlock(ScholarshipBlock block, int x, int top) {
+    }
+
+    private List<ShownBlock> getShownBlocks() {
         this.scholarship.beginFrame();
-        var slots = new ArrayList<EntryScholarshipRenderer.Slot>();
+        var blocks = new ArrayList<ShownBlock>();
         if (this.scholarship.isVisibleOnFirstPage()) {
             var block = this.scholarship.getBlock(null);
-            slots.addAll(EntryScholarshipRenderer.layout(block, this.bookLeft + LEFT_PAGE_X,
-                    this.bookTop + this.scholarship.getBlockTop(block, PAGE_Y), PAGE_WIDTH));
+            blocks.add(new ShownBlock(block, this.bookLeft + LEFT_PAGE_X, this.bookTop + this.scholarship.getBlockTop(block, PAGE_Y)));
         }
         for (var open : this.openPages) {
             if (open.page() instanceof BookScholarshipPage page) {
                 var block = this.scholarship.getBlock(page.getStage());
-                slots.addAll(EntryScholarshipRenderer.layout(block, this.bookLeft + open.left(),
-                        this.bookTop + PAGE_Y + this.scholarship.getBlockTop(block, 0), PAGE_WIDTH));
+                blocks.add(new ShownBlock(block, this.bookLeft + open.left(), this.bookTop + PAGE_Y + this.scholarship.getBlockTop(block, 0)));
             }
         }
-        return slots;
+        return blocks;
+    }
+
+    /**
+     * The scholarship rows on the open spread, in drawing order, each at its slot in screen
+     * coordinates: what hovering or clicking there hits.
+     */
+    public List<EntryScholarshipRenderer.Slot> getShownSlots() {
+        return this.getShownBlocks().stream()
+                .flatMap(shown -> EntryScholarshipRenderer.layout(shown.block(), shown.x(), shown.top(), PAGE_WIDTH).stream())
+                .toList();
+    }
+
+    /**
+     * A click on each stage-line complete button shown on the open spread, in drawing order.
+     */
+    public List<MouseButtonEvent> getCompleteButtonClicks() {
+        return this.getShownBlocks().stream()
+                .map(shown -> EntryScholarshipRenderer.completeButtonClick(shown.block(), this.font, shown.x(), shown.top(), PAGE_WIDTH))
+                .filter(Objects::nonNull)
+                .toList();
     }
 
     public BookContentEntry getEntry() {

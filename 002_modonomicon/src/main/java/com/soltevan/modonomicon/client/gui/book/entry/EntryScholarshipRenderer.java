@@ -19,6 +19,7 @@ import java.util.function.IntPredicate;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
@@ -285,11 +286,11 @@ public final class EntryScholarshipRenderer {
 
     /**
      * Hit-tests and services a click against the block: stage-line navigation goes through {@code browse}, the
-     * complete button completes the manual stage, and a slot with an action hands it to
-     * {@code onScholarshipRowAction}.
+     * complete button completes the manual stage, a slot with an action hands it to
+     * {@code onScholarshipRowAction}, and an unmet slot with a grant grants it for a player who may.
      *
-     * @return the result of {@code browse} for a navigation click, {@code true} when the complete button or a row
-     *     action handled the click, {@code false} otherwise.
+     * @return the result of {@code browse} for a navigation click, {@code true} when the complete button, a row
+     *     action or a grant handled the click, {@code false} otherwise.
      */
     public boolean click(ScholarshipBlock block, Font font, int x, int top, int width, double mouseX, double mouseY,
                          IntPredicate browse, Consumer<ScholarshipRowAction> onScholarshipRowAction) {
@@ -311,9 +312,13 @@ public final class EntryScholarshipRenderer {
         for (var slot : layout(block, x, top, width)) {
             if (slot.contains(mouseX, mouseY)) {
                 var row = slot.row();
-                // Only rows with an action consume the click.
+                // A row with an action does it; a row showing the grant hint grants its requirement.
                 if (row.action() != null) {
                     onScholarshipRowAction.accept(row.action());
+                    return true;
+                }
+                if (ScholarshipInteractions.grantHint(row, ScholarshipInteractions.player()) != null) {
+                    ScholarshipInteractions.grant(row.grant());
                     return true;
                 }
 
@@ -426,6 +431,20 @@ public final class EntryScholarshipRenderer {
     private static boolean inCompleteButton(StageGeometry geometry, double mouseX, double mouseY) {
         return geometry.buttonWidth() > 0 && inside(geometry.buttonX(), geometry.buttonY(), geometry.buttonWidth(),
                 CHECK_HEIGHT + 3, mouseX, mouseY);
+    }
+
+    /**
+     * A click in the middle of the complete button, where a player clicks it, or null while the
+     * button is not shown.
+     */
+    @Nullable
+    public static MouseButtonEvent completeButtonClick(ScholarshipBlock block, Font font, int x, int top, int width) {
+        if (!showsCompleteButton(block)) {
+            return null;
+        }
+        var geometry = stageGeometry(block, font, x, top, width);
+        return new MouseButtonEvent(geometry.buttonX() + geometry.buttonWidth() / 2.0,
+                geometry.buttonY() + (CHECK_HEIGHT + 3) / 2.0, 0);
     }
 
     private boolean clickCompleteButton(ScholarshipBlock block, Font font, int x, int top, int width, double mouseX,
@@ -644,7 +663,7 @@ public final class EntryScholarshipRenderer {
         // Then the highlight behind a hovered slot whose row has an action.
         var slots = layout(block, x, top, width);
         for (var slot : slots) {
-            // Only rows with an action get the highlight, matching the rows that click() consumes.
+            // Only rows with an action get the highlight.
             if (interactive && slot.row().action() != null && slot.contains(mouseX, mouseY)) {
                 // The highlight extends 1 px past the slot on every side.
                 guiGraphics.fill(slot.x() - SLOT_HIGHLIGHT_OUTSET, slot.y() - SLOT_HIGHLIGHT_OUTSET,
@@ -682,6 +701,10 @@ public final class EntryScholarshipRenderer {
                 // shown.
                 if (row.action() != null && player != null) {
                     tooltip.addAll(ScholarshipInteractions.actionTooltip(row, player));
+                }
+                var grantHint = ScholarshipInteractions.grantHint(row, player);
+                if (grantHint != null) {
+                    tooltip.add(grantHint);
                 }
 
                 tooltipSink.accept(tooltip);

@@ -100,6 +100,7 @@ public final class ScholarshipRows {
                 null,
                 hookRow != null ? hookRow.missing() : null,
                 firstAction(hookRows),
+                new ScholarshipRowGrant.Fact(factId),
                 display.tooltip().orElse(null));
         // Repeatable actions always stay available; others only while the fact is still needed.
         if (actionNode != null && display.action().isPresent()
@@ -137,6 +138,7 @@ public final class ScholarshipRows {
                 new ScholarshipRow.Progress(shown, threshold),
                 null,
                 null,
+                new ScholarshipRowGrant.Value(valueId, threshold),
                 display.tooltip().orElse(null));
     }
 
