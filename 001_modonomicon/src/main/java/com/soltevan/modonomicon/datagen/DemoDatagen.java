@@ -56,6 +56,7 @@ public final class DemoDatagen {
             write(dir, research(compiled.get().bundleId()), compiled.get().research().toJson(), written);
         }
         lang.putAll(bookProvider.lang());
+        lang.putAll(GuiLang.lang());
 
         write(dir, Path.of("assets", modId, "lang", "en_us.json"), GSON.toJsonTree(lang), written);
         return written;
