@@ -47,6 +47,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -328,7 +329,7 @@ public final class Host {
                 }
                 case "click" -> {
                     if (!(Minecraft.getInstance().screen instanceof BookEntryScreen screen)) {
-                        System.out.println("[host] no entry screen open");
+                        clickButton(Integer.parseInt(a[1]));
                         return;
                     }
                     MouseButtonEvent click;
@@ -362,12 +363,26 @@ public final class Host {
                     }
                 }
                 case "gametest" -> System.out.println("[host] game tests failed: " + this.runGameTests(a.length > 1 ? a[1] : null));
-                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], advancement <id>, levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row|complete>, datagen <dir>, gametest [group], quit");
+                case "help" -> System.out.println("verbs: /<command>, give <item> [count], craft <item> [count], advancement <id>, levels <n>, gamemode <survival|creative>, use, perform <node> <fact>, complete <node>, state, save, load, book <id>, open <book> <entry> [page], click <row|complete|button>, datagen <dir>, gametest [group], quit");
                 default -> System.out.println("[host] unknown verb: " + a[0]);
             }
         } catch (RuntimeException | IOException e) {
             System.out.println("[host] error: " + e);
         }
+    }
+
+    /** Presses the n-th button of the open screen, as the player would click it, then draws the screen again. */
+    private static void clickButton(int n) {
+        Screen screen = Minecraft.getInstance().screen;
+        List<AbstractButton> buttons = screen == null ? List.of() : screen.children().stream()
+                .filter(AbstractButton.class::isInstance).map(AbstractButton.class::cast).toList();
+        if (n < 1 || n > buttons.size()) {
+            System.out.println("[host] no button " + n + " on the open screen");
+            return;
+        }
+        System.out.println("[host] clicked " + buttons.get(n - 1).getMessage().getString());
+        buttons.get(n - 1).onPress();
+        drawScreen();
     }
 
     /**

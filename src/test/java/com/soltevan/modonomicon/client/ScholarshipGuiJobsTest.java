@@ -80,15 +80,15 @@ class ScholarshipGuiJobsTest {
         var note = slots.get(0);
         assertFalse(note.row().met());
         List<String> drawn = hover(screen, note);
-        assertTrue(drawn.containsAll(List.of("Your notes", "Jot down a note", "modonomicon.gui.scholarship.not_met",
-                "modonomicon.gui.scholarship.costs")), drawn::toString);
+        assertTrue(drawn.containsAll(List.of("Your notes", "Jot down a note", "Not done yet",
+                "Costs:")), drawn::toString);
 
         assertTrue(screen.mouseClicked(new MouseButtonEvent(note.x() + 8, note.y() + 8, 0), false));
         assertTrue(ResearchStateManager.get().getStateFor(this.host.player).hasFact(NOTE));
         var redrawn = screen.getShownSlots().get(0);
         assertTrue(redrawn.row().met());
         assertNull(redrawn.row().action());
-        assertTrue(hover(screen, redrawn).contains("modonomicon.gui.scholarship.met"));
+        assertTrue(hover(screen, redrawn).contains("Done"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component;
 
 import java.util.function.Supplier;
 
-public class Button extends AbstractWidget {
+public class Button extends AbstractButton {
     public static final int DEFAULT_WIDTH = 150;
     public static final int DEFAULT_HEIGHT = 20;
 
@@ -20,6 +20,7 @@ public class Button extends AbstractWidget {
         return new Builder(message, onPress);
     }
 
+    @Override
     public void onPress() {
         this.onPress.onPress(this);
     }

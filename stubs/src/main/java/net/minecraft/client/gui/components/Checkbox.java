@@ -4,7 +4,7 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
-public class Checkbox extends AbstractWidget {
+public class Checkbox extends AbstractButton {
     private boolean selected;
     private final OnValueChange onValueChange;
 
@@ -22,6 +22,7 @@ public class Checkbox extends AbstractWidget {
         return this.selected;
     }
 
+    @Override
     public void onPress() {
         this.selected = !this.selected;
         this.onValueChange.onValueChange(this, this.selected);
