@@ -128,7 +128,7 @@ public final class Host {
     public void join(ServerPlayer player) {
         this.server.getPlayerList().placeNewPlayer(player);
         Services.NETWORK.connect(this.server, player);
-        ResearchServices.state().reevaluate(player);
+        ResearchStateManager.get().reevaluate(player);
         ResearchStateManager.get().syncFor(player);
         BookVisualStateManager.get().syncFor(player);
     }
