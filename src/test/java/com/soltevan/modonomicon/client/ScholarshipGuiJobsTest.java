@@ -52,6 +52,10 @@ class ScholarshipGuiJobsTest {
 
     /** The lines drawn as text and the tooltip lines of one frame with the mouse at the slot's middle. */
     private static List<String> hover(BookEntryScreen screen, EntryScholarshipRenderer.Slot slot) {
+        return drawn(screen, slot.x() + 8, slot.y() + 8);
+    }
+
+    private static List<String> drawn(Screen screen, int mouseX, int mouseY) {
         List<String> drawn = new ArrayList<>();
         screen.extractRenderState(new GuiGraphicsExtractor() {
             @Override
@@ -63,7 +67,7 @@ class ScholarshipGuiJobsTest {
             public void setComponentTooltipForNextFrame(Font font, List<Component> lines, int x, int y) {
                 lines.forEach(line -> drawn.add(line.getString()));
             }
-        }, slot.x() + 8, slot.y() + 8, 0);
+        }, mouseX, mouseY, 0);
         return drawn;
     }
 
@@ -119,6 +123,25 @@ class ScholarshipGuiJobsTest {
         assertEquals(3, state.currentStageIndex(node));
         assertEquals(0, player.getInventory().countItem(Items.IRON_INGOT));
         assertEquals(emeralds + 1, player.getInventory().countItem(Items.EMERALD));
+    }
+
+    @Test
+    void entryScreenLaysOutOnlyThePagesUnlockedForThePlayer() {
+        Services.NETWORK.connect(this.host.server, this.host.player);
+        List<String> before = bothSpreads("modonomicon:scholarship/condition_advancement");
+        assertTrue(before.contains("Advancement conditions") && !before.contains("Goat afloat"), before::toString);
+        this.host.run("advancement minecraft:husbandry/ride_a_boat_with_a_goat");
+        assertTrue(bothSpreads("modonomicon:scholarship/condition_advancement").contains("Goat afloat"));
+    }
+
+    /** What the entry's first two spreads draw, as other tests may have earned the page before. */
+    private List<String> bothSpreads(String entry) {
+        List<String> drawn = new ArrayList<>();
+        for (int page : new int[] {0, 2}) {
+            this.host.run("open modonomicon:demo " + entry + " " + page);
+            drawn.addAll(drawn(Minecraft.getInstance().screen, 0, 0));
+        }
+        return drawn;
     }
 
     private static ScholarshipRow screenRow(int n) {

@@ -64,10 +64,11 @@ public class BookEntryScreen extends Screen {
     }
 
     /**
-     * The entry's pages, then the trailing scholarship page when the entry shows one.
+     * The entry's pages unlocked for the client's player, then the trailing scholarship page when the entry shows one.
      */
     private List<BookPage> getPages() {
         var pages = new ArrayList<>(this.entry.getPages());
+        pages.removeIf(page -> !page.isUnlocked(this.getMinecraft().player));
         if (this.scholarship.showsTrailingPage()) {
             pages.add(this.scholarship.getTrailingPage());
         }
