@@ -1,0 +1,1 @@
+# reward of the demo notes entry's synthesis stage (modonomicon:scholarship/notes)
