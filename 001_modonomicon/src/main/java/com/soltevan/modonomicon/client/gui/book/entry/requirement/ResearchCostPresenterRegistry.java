@@ -30,13 +30,14 @@ public final class ResearchCostPresenterRegistry {
 
     /**
      * Fallback row uses the generic icon and the "special" cost label, filed under the items
-     * category resolved for the given context; the met flag is ignored.
+     * category resolved for the given context, met when the caller forces it.
      */
     private static final ResearchCostPresenter FALLBACK = (entry, context, met) ->
             RequirementRow.of(
                             List.of(ResearchIcons.icon(ResearchIcons.GENERIC)),
                             Component.translatable("modonomicon.gui.requirements.cost.special"))
-                    .withCategory(ResearchRequirementRows.category(ResearchGroups.ITEMS, context));
+                    .withCategory(ResearchRequirementRows.category(ResearchGroups.ITEMS, context))
+                    .withMet(met);
 
     private ResearchCostPresenterRegistry() {
     }

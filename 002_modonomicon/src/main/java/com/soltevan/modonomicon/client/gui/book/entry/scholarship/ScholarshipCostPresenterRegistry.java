@@ -23,11 +23,12 @@ public final class ScholarshipCostPresenterRegistry {
 
     /**
      * An unregistered cost type still gets a row, with the generic icon and the "special" text,
-     * filed under the items group.
+     * filed under the items group, met when the caller forces it.
      */
     private static final ScholarshipCostPresenter FALLBACK = (entry, context, forceMet) -> ScholarshipRow.of(
                     List.of(ScholarshipIcons.icon(ScholarshipIcons.GENERIC)), Component.translatable("modonomicon.gui.scholarship.cost.special"))
-            .withGroup(ScholarshipRows.group(ResearchGroups.ITEMS, context));
+            .withGroup(ScholarshipRows.group(ResearchGroups.ITEMS, context))
+            .withMet(forceMet);
 
     private ScholarshipCostPresenterRegistry() {
     }
