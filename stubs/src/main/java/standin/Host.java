@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -299,7 +300,7 @@ public final class Host {
                     this.player.giveExperienceLevels(Integer.parseInt(a[1]));
                     System.out.println("[host] levels now " + this.player.experienceLevel);
                 }
-                case "gamemode" -> this.player.setGameMode(GameType.valueOf(a[1].toUpperCase()));
+                case "gamemode" -> this.player.setGameMode(GameType.valueOf(a[1].toUpperCase(Locale.ROOT)));
                 case "use" -> {
                     ItemStack stack = this.player.getItemInHand(InteractionHand.MAIN_HAND);
                     System.out.println("[host] use " + stack + " -> "

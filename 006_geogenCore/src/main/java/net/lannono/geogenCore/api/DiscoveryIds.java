@@ -1,5 +1,7 @@
 package net.lannono.geogenCore.api;
 
+import java.util.Locale;
+
 import net.minecraft.resources.Identifier;
 import net.lannono.geogenCore.GeogenesisCore;
 
@@ -35,7 +37,7 @@ public final class DiscoveryIds {
 	 * "Rose Quartz!" becomes "rose_quartz". Input made only of other symbols yields an empty path.
 	 */
 	public static String clean(String value) {
-		return value.toLowerCase()
+		return value.toLowerCase(Locale.ROOT)
 				.replace(' ', '_')
 				.replaceAll("[^a-z0-9_./-]", "");
 	}
