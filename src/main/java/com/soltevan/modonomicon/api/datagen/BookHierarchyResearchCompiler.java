@@ -57,11 +57,11 @@ public final class BookHierarchyResearchCompiler {
 
         // Generated observation facts are reused by id, so multiple entries depending on
         // the same predecessor do not register duplicate fact paths.
-        var generatedFacts = new HashMap<net.minecraft.resources.Identifier, com.soltevan.modonomicon.api.datagen.research.ResearchFactRef>();
+        var generatedFacts = new HashMap<Identifier, ResearchFactRef>();
         // Item facts are reused by their generated path.
-        var generatedItemFacts = new HashMap<String, com.soltevan.modonomicon.api.datagen.research.ResearchFactRef>();
+        var generatedItemFacts = new HashMap<String, ResearchFactRef>();
         // Item nodes are likewise deduplicated by their generated path.
-        var generatedItemNodes = new HashMap<String, com.soltevan.modonomicon.api.datagen.research.ResearchNodeRef>();
+        var generatedItemNodes = new HashMap<String, ResearchNodeRef>();
 
         // A null store is replaced by a fresh one named after the book. A caller-supplied store
         // may already hold requests and progressions, and those are compiled too.
@@ -234,7 +234,7 @@ public final class BookHierarchyResearchCompiler {
 
                     // The node lives in the book's namespace, at a path derived from the book path
                     // and the child entry id.
-                    var nodeRef = ResearchNodeRef.of(net.minecraft.resources.Identifier.fromNamespaceAndPath(
+                    var nodeRef = ResearchNodeRef.of(Identifier.fromNamespaceAndPath(
                             book.getId().getNamespace(), hierarchyNodePath(book, entry)));
                     var node = research.nodeBuilder(nodeRef)
                             .withFacts(requiredFacts)
@@ -283,7 +283,7 @@ public final class BookHierarchyResearchCompiler {
 
         // The bundle id uses the book's namespace and a path derived from the book path.
         return Optional.of(new CompiledBookResearch(
-                net.minecraft.resources.Identifier.fromNamespaceAndPath(
+                Identifier.fromNamespaceAndPath(
                         book.getId().getNamespace(), bundleId(book)),
                 research));
     }
@@ -321,6 +321,6 @@ public final class BookHierarchyResearchCompiler {
     /**
      * Pairs the bundle id with the builder that holds every declared fact and node.
      */
-    public record CompiledBookResearch(net.minecraft.resources.Identifier bundleId, ResearchDataBuilder research) {
+    public record CompiledBookResearch(Identifier bundleId, ResearchDataBuilder research) {
     }
 }
