@@ -52,8 +52,8 @@ public record RequirementIcon(@Nullable ItemStack stack, @Nullable BookIcon book
         }
         if (this.badge != null) {
             // draw the badge as an 8px overlay on the 16px icon's bottom-right corner
-            int badgeOffset = 16 / 2;
-            int badgeSize = 16 / 2;
+            int badgeOffset = ResearchIcons.BADGE_OFFSET;
+            int badgeSize = ResearchIcons.BADGE_SIZE;
             // Every size argument is badgeSize, so the whole badge texture is treated as 8 by 8
             // pixels and drawn at that size.
             guiGraphics.blit(RenderPipelines.GUI_TEXTURED, this.badge, x + badgeOffset, y + badgeOffset, 0.0F, 0.0F, badgeSize, badgeSize, badgeSize, badgeSize, badgeSize, badgeSize);
