@@ -29,12 +29,19 @@ import com.soltevan.modonomicon.research.effect.ResearchEffect;
 import com.soltevan.modonomicon.research.item.ResearchItemMatcher;
 import com.soltevan.modonomicon.research.state.PlayerResearchState;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Builds requirement rows and blocks for research facts, values, stages and their rewards.
@@ -44,7 +51,7 @@ public final class ResearchRequirementRows {
     private static final RequirementIcon GENERIC_RESEARCH_ICON = ResearchIcons.icon(ResearchIcons.GENERIC);
 
     /** Categories already reported as unknown, so each is logged once. */
-    private static final java.util.Set<Identifier> UNKNOWN_CATEGORIES = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<Identifier> UNKNOWN_CATEGORIES = ConcurrentHashMap.newKeySet();
 
     /**
      * Static helpers only; the class is never instantiated.
@@ -63,7 +70,7 @@ public final class ResearchRequirementRows {
      * A row for a required fact, attaching the fact's display action when {@code actionNode} is given
      * and the fact has one.
      */
-    public static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @org.jetbrains.annotations.Nullable Identifier actionNode) {
+    public static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @Nullable Identifier actionNode) {
         // Treated as active, so a non-repeatable display action is offered while the fact is still
         // missing.
         return fact(factId, context, met, actionNode, true);
@@ -81,12 +88,12 @@ public final class ResearchRequirementRows {
      * @param active whether the row belongs to the stage or node under inspection. Inactive rows
      *               only offer repeatable actions.
      */
-    private static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @org.jetbrains.annotations.Nullable Identifier actionNode, boolean active) {
+    private static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @Nullable Identifier actionNode, boolean active) {
         // Uses the generic research icon as the last resort.
         return fact(factId, context, met, actionNode, active, GENERIC_RESEARCH_ICON);
     }
 
-    private static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @org.jetbrains.annotations.Nullable Identifier actionNode, boolean active, RequirementIcon fallbackIcon) {
+    private static RequirementRow fact(Identifier factId, RequirementContext context, boolean met, @Nullable Identifier actionNode, boolean active, RequirementIcon fallbackIcon) {
         // A fact with no definition, or a definition without a display, gets the empty display, so
         // every lookup below falls through to its next fallback.
         ResearchFactDefinition definition = context.data().factDefinitions().get(factId);
@@ -158,7 +165,7 @@ public final class ResearchRequirementRows {
      * The progression block of a node: the requirements of its current stage, or of the stage at
      * {@code browsed} (clamped to the last stage). Nodes without stages list their plain requirements.
      */
-    public static RequirementBlock progression(Identifier nodeId, @org.jetbrains.annotations.Nullable Integer browsed,
+    public static RequirementBlock progression(Identifier nodeId, @Nullable Integer browsed,
                                                RequirementContext context) {
         ResearchNodeDefinition node = context.data().nodeDefinitions().get(nodeId);
         // An unknown node yields one red row under the next-steps title, and the block is not
@@ -182,7 +189,7 @@ public final class ResearchRequirementRows {
         // Explicit browsing shows the browsed stage's rows under its own title.
         boolean viewingNext = browsed == null || modelCount == 0;
         // Leading rows: the cross-node stage dependencies, and the zero-stage node's plain requirements.
-        List<RequirementRow> leading = new java.util.ArrayList<>();
+        List<RequirementRow> leading = new ArrayList<>();
 
         // Stage dependencies lead the rows both for staged nodes and for zero-stage nodes.
         for (ResearchNodeDefinition.StageDependency dependency : node.requiredStages()) {
@@ -214,7 +221,7 @@ public final class ResearchRequirementRows {
                 finished);
         // The stage title is wrapped as the next step only while viewing the current stage of an
         // unfinished node.
-        net.minecraft.network.chat.Component title = finished
+        Component title = finished
                 ? Component.translatable("modonomicon.gui.requirements.complete")
                 : stageTitle(node.stages().get(spreadIndex), viewingNext && !completed);
         return stageBlock(slot, title, leading, context);
@@ -250,7 +257,7 @@ public final class ResearchRequirementRows {
     /** The placement of one stage slot: its node, its stage and how that stage reads to the player. */
     private record StageSlot(Identifier nodeId, ResearchNodeDefinition node, int stageIndex,
                              int currentStageIndex, boolean completed, boolean current,
-                             @org.jetbrains.annotations.Nullable Identifier actionNode, boolean summaryLine,
+                             @Nullable Identifier actionNode, boolean summaryLine,
                              boolean green) {
     }
 
@@ -258,9 +265,9 @@ public final class ResearchRequirementRows {
      * The stage's title, wrapped as the next step when {@code active}; falls back to the generic
      * next-steps text when the stage has no title.
      */
-    private static net.minecraft.network.chat.Component stageTitle(ResearchStageDefinition stage, boolean active) {
+    private static Component stageTitle(ResearchStageDefinition stage, boolean active) {
         // The stage display title comes first, then the stage's translation key.
-        java.util.Optional<net.minecraft.network.chat.Component> title = stage.display().flatMap(ResearchDisplay::title)
+        Optional<Component> title = stage.display().flatMap(ResearchDisplay::title)
                 .or(() -> translated(ModonomiconConstants.I18n.Research.stageKey(stage.id())));
         // With neither, the generic next-steps text is returned, and it is not wrapped even when
         // the stage is active.
@@ -272,12 +279,12 @@ public final class ResearchRequirementRows {
                 : title.get();
     }
 
-    @org.jetbrains.annotations.Nullable
-    private static net.minecraft.network.chat.Component stageDescription(ResearchStageDefinition stage) {
+    @Nullable
+    private static Component stageDescription(ResearchStageDefinition stage) {
         // The description is copied before styling it gray, so the component held by the
         // definition is not restyled; null means the stage has no description.
         return stage.display().flatMap(ResearchDisplay::description)
-                .map(description -> description.copy().withStyle(net.minecraft.ChatFormatting.GRAY))
+                .map(description -> description.copy().withStyle(ChatFormatting.GRAY))
                 .orElse(null);
     }
 
@@ -285,11 +292,11 @@ public final class ResearchRequirementRows {
      * Renders one stage as a block: the leading rows, the stage's requirement and cost rows, its
      * rewards, and the stage line with the manual hand-in data for the active stage.
      */
-    private static RequirementBlock stageBlock(StageSlot slot, net.minecraft.network.chat.Component title,
+    private static RequirementBlock stageBlock(StageSlot slot, Component title,
                                                List<RequirementRow> leading, RequirementContext context) {
         ResearchStageDefinition stage = slot.node().stages().get(slot.stageIndex());
         // The leading rows are copied, since callers may pass an immutable list.
-        List<RequirementRow> rows = new java.util.ArrayList<>(leading);
+        List<RequirementRow> rows = new ArrayList<>(leading);
         // Only manual completion has a cost here; for any other stage the cost stays null, so no
         // cost rows and no hand-in data are produced.
         ResearchCost cost = stage.completion().isManual() ? stage.completion().cost() : null;
@@ -303,7 +310,7 @@ public final class ResearchRequirementRows {
         RequirementBlock.ManualStage manualStage = slot.current() && cost != null
                 ? new RequirementBlock.ManualStage(slot.nodeId(), slot.stageIndex(), cost,
                 requirementsMet(stage, context)) : null;
-        net.minecraft.network.chat.Component description = stageDescription(stage);
+        Component description = stageDescription(stage);
         // The stage line always uses the unwrapped title, independent of the block title.
         RequirementBlock.StageLine stageLine = new RequirementBlock.StageLine(slot.stageIndex(),
                 slot.node().stages().size(), slot.currentStageIndex(), slot.summaryLine(),
@@ -329,7 +336,7 @@ public final class ResearchRequirementRows {
     }
 
     /** A requirement row for one stage dependency, met once that stage of that node is completed. */
-    public static void stageDependency(ResearchNodeDefinition.StageDependency dependency, RequirementContext context, java.util.function.Consumer<RequirementRow> out) {
+    public static void stageDependency(ResearchNodeDefinition.StageDependency dependency, RequirementContext context, Consumer<RequirementRow> out) {
         ResearchData data = context.data();
         ResearchData.StageLocation location = data.stageLocations().get(dependency.stageId());
         // A dependency is met only if the stage id is known, that stage really belongs to the
@@ -358,7 +365,7 @@ public final class ResearchRequirementRows {
     }
 
     /** One row per reward, via its presenter. */
-    private static void rewardRows(List<ResearchEffect> rewards, boolean completed, RequirementContext context, java.util.function.Consumer<RequirementRow> out) {
+    private static void rewardRows(List<ResearchEffect> rewards, boolean completed, RequirementContext context, Consumer<RequirementRow> out) {
         ResearchGroupDefinition rewardCategory = category(ResearchGroups.EFFECTS, context);
         // One row per reward, in list order. Whatever the presenter set, the category is replaced
         // by the rewards category and the met flag by the stage's completion.
@@ -377,17 +384,17 @@ public final class ResearchRequirementRows {
      * <p>{@code actionNode} and {@code active} mirror {@link #fact(Identifier, RequirementContext, boolean, Identifier, boolean)}.</p>
      */
     private static void stageRequirements(ResearchStageDefinition stage, RequirementContext context, boolean completed,
-                                          @org.jetbrains.annotations.Nullable Identifier actionNode, boolean active,
-                                          @org.jetbrains.annotations.Nullable ResearchCost cost, java.util.function.Consumer<RequirementRow> out) {
+                                          @Nullable Identifier actionNode, boolean active,
+                                          @Nullable ResearchCost cost, Consumer<RequirementRow> out) {
         for (Identifier factId : stage.requiredFacts()) {
             // Every fact row is forced complete when the stage is done.
             RequirementRow row = fact(factId, context, completed, actionNode, active);
             // Facts whose triggering item the manual cost consumes get a hint.
             if (active && cost != null && consumedOnCompletion(factId, cost, context)) {
                 // The details are copied into a mutable list before the hint is appended.
-                List<net.minecraft.network.chat.Component> details = new java.util.ArrayList<>(row.details());
+                List<Component> details = new ArrayList<>(row.details());
                 details.add(Component.translatable("modonomicon.gui.requirements.consumed_on_completion")
-                        .withStyle(net.minecraft.ChatFormatting.GOLD));
+                        .withStyle(ChatFormatting.GOLD));
                 row = row.withDetails(details);
             }
             out.accept(row);
@@ -403,9 +410,9 @@ public final class ResearchRequirementRows {
     /**
      * One row per cost entry, each marked as consumed on completion.
      */
-    private static void costRows(ResearchCost cost, boolean forceMet, RequirementContext context, java.util.function.Consumer<RequirementRow> out) {
+    private static void costRows(ResearchCost cost, boolean forceMet, RequirementContext context, Consumer<RequirementRow> out) {
         // One immutable hint list is shared by every cost row.
-        java.util.List<net.minecraft.network.chat.Component> consumedOnCompletion = java.util.List.of(Component.translatable("modonomicon.gui.requirements.consumed_on_completion").withStyle(net.minecraft.ChatFormatting.GOLD));
+        List<Component> consumedOnCompletion = List.of(Component.translatable("modonomicon.gui.requirements.consumed_on_completion").withStyle(ChatFormatting.GOLD));
         for (ResearchCostEntry entry : cost.entries()) {
             // Each entry's type selects its presenter, which receives forceMet to render completed
             // stages as satisfied.
@@ -433,7 +440,7 @@ public final class ResearchRequirementRows {
         // The full identifier is shown in red with the generic icon, under the research category;
         // this is the row used for missing nodes and stages.
         return RequirementRow.of(List.of(GENERIC_RESEARCH_ICON),
-                Component.literal(id.toString()).withStyle(net.minecraft.ChatFormatting.RED))
+                Component.literal(id.toString()).withStyle(ChatFormatting.RED))
                 .withCategory(category(ResearchGroups.RESEARCH, context));
     }
 
@@ -451,7 +458,7 @@ public final class ResearchRequirementRows {
     }
 
     /** Category of a row: the display's category wins, then the hook row's, then the fallback. */
-    private static ResearchGroupDefinition rowCategory(ResearchDisplay display, @org.jetbrains.annotations.Nullable RequirementRow hookRow, Identifier fallbackCategoryId, RequirementContext context) {
+    private static ResearchGroupDefinition rowCategory(ResearchDisplay display, @Nullable RequirementRow hookRow, Identifier fallbackCategoryId, RequirementContext context) {
         if (display.category().isPresent()) {
             return category(display.category().get(), context);
         }
@@ -495,14 +502,14 @@ public final class ResearchRequirementRows {
     }
 
     /** The explicit description, or the given fallback lines. */
-    private static List<net.minecraft.network.chat.Component> descriptionOr(
+    private static List<Component> descriptionOr(
             ResearchDisplay display,
-            List<net.minecraft.network.chat.Component> hookDetails
+            List<Component> hookDetails
     ) {
         // An explicit description becomes one gray line, copied before styling; the given fallback
         // lines are used only without one.
         return display.description()
-                .map(description -> (List<net.minecraft.network.chat.Component>) List.<net.minecraft.network.chat.Component>of(description.copy().withStyle(net.minecraft.ChatFormatting.GRAY)))
+                .map(description -> List.<Component>of(description.copy().withStyle(ChatFormatting.GRAY)))
                 .orElse(hookDetails);
     }
 
