@@ -175,19 +175,19 @@ public final class ResearchRequirementRows {
                     List.of(unknown(nodeId, context)), false);
         }
 
-        int modelCount = node.stages().size();
+        int stageCount = node.stages().size();
         PlayerResearchState state = context.state();
         // The state's stage index is clamped to the last stage: with 3 stages, a stored index of 5
         // shows stage 2.
-        int current = modelCount == 0 ? 0 : Math.min(state.currentStageIndex(nodeId), modelCount - 1);
+        int current = stageCount == 0 ? 0 : Math.min(state.currentStageIndex(nodeId), stageCount - 1);
         // Completion needs the node to be started and at least as many completed stages as the
         // node defines.
-        boolean completed = state.isNodeStarted(nodeId) && state.completedStageCount(nodeId) >= modelCount;
+        boolean completed = state.isNodeStarted(nodeId) && state.completedStageCount(nodeId) >= stageCount;
         // Without an explicit browse the current stage is shown; a browse is clamped to the last stage.
-        int spreadIndex = browsed != null && modelCount > 0
-                ? Math.min(browsed, modelCount - 1) : (modelCount > 0 ? current : 0);
+        int shownStageIndex = browsed != null && stageCount > 0
+                ? Math.min(browsed, stageCount - 1) : (stageCount > 0 ? current : 0);
         // Explicit browsing shows the browsed stage's rows under its own title.
-        boolean viewingNext = browsed == null || modelCount == 0;
+        boolean viewingNext = browsed == null || stageCount == 0;
         // Leading rows: the cross-node stage dependencies, and the zero-stage node's plain requirements.
         List<RequirementRow> leading = new ArrayList<>();
 
@@ -198,7 +198,7 @@ public final class ResearchRequirementRows {
 
         // Rows for a zero-stage node are never forced complete, so only the player's facts and
         // values mark them met.
-        if (modelCount == 0) {
+        if (stageCount == 0) {
             for (Identifier factId : node.requiredFacts()) {
                 leading.add(fact(factId, context, false));
             }
@@ -210,20 +210,20 @@ public final class ResearchRequirementRows {
 
         // A stage reads as done when the whole node is completed or when it lies before the
         // current stage: with current 2, browsing stage 0 shows it done.
-        boolean done = completed || spreadIndex < current;
+        boolean done = completed || shownStageIndex < current;
         // A finished node turns the block green only when the player is not browsing a particular
         // stage.
         boolean finished = completed && viewingNext;
         // The slot is current only when it is not done and no stage is being browsed. A
         // progression slot always carries the node for actions and draws the summary line.
-        StageSlot slot = new StageSlot(nodeId, node, spreadIndex, current,
+        StageSlot slot = new StageSlot(nodeId, node, shownStageIndex, current,
                 done, !done && viewingNext, nodeId, true,
                 finished);
         // The stage title is wrapped as the next step only while viewing the current stage of an
         // unfinished node.
         Component title = finished
                 ? Component.translatable("modonomicon.gui.requirements.complete")
-                : stageTitle(node.stages().get(spreadIndex), viewingNext && !completed);
+                : stageTitle(node.stages().get(shownStageIndex), viewingNext && !completed);
         return stageBlock(slot, title, leading, context);
     }
 
