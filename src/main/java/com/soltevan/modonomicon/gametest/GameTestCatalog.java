@@ -78,7 +78,7 @@ public final class GameTestCatalog {
                     new GameTest("transcription_needs_make_and_study", ResearchDemoGameTests::transcriptionNeedsMakeAndStudy)
             )),
             new Group("research_scholarship", List.of(
-                    new GameTest("taking_note_meets_row_and_stays_repeatable", ResearchScholarshipGameTests::takingNoteMetsRowAndStaysRepeatable),
+                    new GameTest("taking_note_meets_row_and_stays_repeatable", ResearchScholarshipGameTests::takingNoteMeetsRowAndStaysRepeatable),
                     new GameTest("transcription_needs_make_and_study", ResearchScholarshipGameTests::transcriptionNeedsMakeAndStudy)
             ))
     );

@@ -70,7 +70,7 @@ public class ResearchScholarshipGameTests {
     /**
      * Performing the take action grants the take fact, and the take action stays repeatable afterwards.
      */
-    public static void takingNoteMetsRowAndStaysRepeatable(GameTestHelper helper) {
+    public static void takingNoteMeetsRowAndStaysRepeatable(GameTestHelper helper) {
         // The player has already performed observation, so the take action is checked on the
         // transcription stage.
         ServerPlayer player = observedPlayer(helper);
