@@ -37,9 +37,9 @@ public class ResearchScholarshipGameTests {
      * Observation action fact, addressed by its path under the node's observation stage.
      */
     private static final Identifier OBSERVATION_FACT = Modonomicon.loc("generated/demo/nodes/entry_progression/scholarship_notes/stages/observation/observation");
-    /** One-based stage index of the transcription stage in the demo node. */
+    /** Zero-based stage index of the transcription stage in the demo node. */
     private static final int TRANSCRIPTION_STAGE_INDEX = 1;
-    /** One-based stage index of the synthesis stage in the demo node. */
+    /** Zero-based stage index of the synthesis stage in the demo node. */
     private static final int SYNTHESIS_STAGE_INDEX = 2;
 
     /**
