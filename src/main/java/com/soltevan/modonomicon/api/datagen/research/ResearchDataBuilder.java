@@ -112,8 +112,8 @@ public final class ResearchDataBuilder {
 
     /** A category is written as the research group of the same id. */
     public void category(ResearchCategoryModel category) {
-        ResearchCategoryDefinition d = category.toDefinition();
-        this.groups.put(d.id(), new ResearchGroupDefinition(d.id(), d.icon(), d.title(), d.description(), d.sortOrder(), d.triggerTypes()));
+        ResearchCategoryDefinition definition = category.toDefinition();
+        this.groups.put(definition.id(), new ResearchGroupDefinition(definition.id(), definition.icon(), definition.title(), definition.description(), definition.sortOrder(), definition.triggerTypes()));
     }
 
     /** A node without stages that needs only this fact. */
