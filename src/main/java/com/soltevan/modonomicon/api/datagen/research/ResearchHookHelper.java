@@ -94,43 +94,43 @@ public final class ResearchHookHelper {
     /**
      * The trigger type is fixed to ITEM_CRAFTED. Only the matcher varies.
      */
-    public static class ItemCraftedHookBuilder extends ResearchHookBuilder<com.soltevan.modonomicon.research.item.ResearchItemMatcher> {
-        public ItemCraftedHookBuilder(ResearchDataBuilder research, com.soltevan.modonomicon.research.item.ResearchItemMatcher targetItem) {
+    public static class ItemCraftedHookBuilder extends ResearchHookBuilder<ResearchItemMatcher> {
+        public ItemCraftedHookBuilder(ResearchDataBuilder research, ResearchItemMatcher targetItem) {
             super(research, TriggerTypeRegistry.ITEM_CRAFTED, targetItem);
         }
 
         public ItemCraftedHookBuilder(ResearchDataBuilder research, ItemStackTemplate targetItem) {
-            this(research, com.soltevan.modonomicon.research.item.ResearchItemMatcher.of(targetItem));
+            this(research, ResearchItemMatcher.of(targetItem));
         }
     }
 
-    public static class ItemAcquiredHookBuilder extends ResearchHookBuilder<com.soltevan.modonomicon.research.item.ResearchItemMatcher> {
-        public ItemAcquiredHookBuilder(ResearchDataBuilder research, com.soltevan.modonomicon.research.item.ResearchItemMatcher targetItem) {
+    public static class ItemAcquiredHookBuilder extends ResearchHookBuilder<ResearchItemMatcher> {
+        public ItemAcquiredHookBuilder(ResearchDataBuilder research, ResearchItemMatcher targetItem) {
             super(research, TriggerTypeRegistry.ITEM_ACQUIRED, targetItem);
         }
 
         public ItemAcquiredHookBuilder(ResearchDataBuilder research, ItemStackTemplate targetItem) {
-            this(research, com.soltevan.modonomicon.research.item.ResearchItemMatcher.of(targetItem));
+            this(research, ResearchItemMatcher.of(targetItem));
         }
     }
 
-    public static class ItemUsedHookBuilder extends ResearchHookBuilder<com.soltevan.modonomicon.research.item.ResearchItemMatcher> {
+    public static class ItemUsedHookBuilder extends ResearchHookBuilder<ResearchItemMatcher> {
         private final int consume;
 
-        public ItemUsedHookBuilder(ResearchDataBuilder research, com.soltevan.modonomicon.research.item.ResearchItemMatcher targetItem) {
+        public ItemUsedHookBuilder(ResearchDataBuilder research, ResearchItemMatcher targetItem) {
             // A builder created without a count starts at zero consumed.
             this(research, targetItem, 0);
         }
 
         public ItemUsedHookBuilder(ResearchDataBuilder research, ItemStackTemplate targetItem) {
-            this(research, com.soltevan.modonomicon.research.item.ResearchItemMatcher.of(targetItem));
+            this(research, ResearchItemMatcher.of(targetItem));
         }
 
         /**
          * This constructor does no range check. The public route to it is consume, which rejects
          * negatives.
          */
-        protected ItemUsedHookBuilder(ResearchDataBuilder research, com.soltevan.modonomicon.research.item.ResearchItemMatcher targetItem, int consume) {
+        protected ItemUsedHookBuilder(ResearchDataBuilder research, ResearchItemMatcher targetItem, int consume) {
             super(research, TriggerTypeRegistry.ITEM_USED, targetItem);
             this.consume = consume;
         }
