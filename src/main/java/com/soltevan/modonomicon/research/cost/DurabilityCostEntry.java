@@ -141,13 +141,13 @@ public record DurabilityCostEntry(ResearchItemMatcher item, int amount) implemen
         var slots = new ArrayList<Integer>();
         var selected = inventory.getSelectedSlot();
         slots.add(selected);
-        slots.add(40);
-        for (var slot = 0; slot < 36; slot++) {
+        slots.add(Inventory.SLOT_OFFHAND);
+        for (var slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
             if (slot != selected) {
                 slots.add(slot);
             }
         }
-        for (var slot = 36; slot < 40; slot++) {
+        for (var slot = Inventory.INVENTORY_SIZE; slot < Inventory.SLOT_OFFHAND; slot++) {
             slots.add(slot);
         }
 
