@@ -12,6 +12,7 @@ import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipCon
 import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipInteractions;
 import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipRowAction;
 import com.soltevan.modonomicon.client.gui.book.entry.scholarship.ScholarshipRows;
+import com.soltevan.modonomicon.client.render.page.BookPageRenderer;
 import com.soltevan.modonomicon.research.ResearchServices;
 import com.soltevan.modonomicon.research.data.ResearchDataManager;
 
@@ -185,7 +186,7 @@ public class EntryScholarshipController {
     }
 
     public int getBlockTop(ScholarshipBlock block, int pageTop) {
-        return EntryScholarshipRenderer.getBlockTop(block, pageTop, 155);
+        return EntryScholarshipRenderer.getBlockTop(block, pageTop, BookPageRenderer.PAGE_HEIGHT);
     }
 
     public void renderFirstPage(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, boolean interactive) {
