@@ -94,12 +94,12 @@ public class BookScholarshipPageRenderer extends BookPageRenderer<BookScholarshi
         if (this.page.hasText()) {
             this.renderBookTextHolder(
                     guiGraphics, this.page.getText(),
-                    PAGE_ORIGIN, textY, 124, this.getAvailablePageHeight() - textY);
+                    PAGE_ORIGIN, textY, BookEntryScreen.PAGE_WIDTH, this.getAvailablePageHeight() - textY);
         }
 
         // The block, drawn from the page edge.
         if (!this.block.isEmpty()) {
-            this.scholarship().renderBlock(guiGraphics, this.block, PAGE_ORIGIN, this.scholarship().getBlockTop(this.block, 0), 124, mouseX, mouseY, true);
+            this.scholarship().renderBlock(guiGraphics, this.block, PAGE_ORIGIN, this.scholarship().getBlockTop(this.block, 0), BookEntryScreen.PAGE_WIDTH, mouseX, mouseY, true);
         }
 
         // Last: text hover style.
@@ -122,7 +122,7 @@ public class BookScholarshipPageRenderer extends BookPageRenderer<BookScholarshi
             return false;
         }
         // Clicks are handled by the controller for the current block.
-        return this.scholarship().clickBlock(this.block, PAGE_ORIGIN, this.scholarship().getBlockTop(this.block, 0), 124, event.x(), event.y());
+        return this.scholarship().clickBlock(this.block, PAGE_ORIGIN, this.scholarship().getBlockTop(this.block, 0), BookEntryScreen.PAGE_WIDTH, event.x(), event.y());
     }
 
     @Nullable
@@ -139,7 +139,7 @@ public class BookScholarshipPageRenderer extends BookPageRenderer<BookScholarshi
 
             if (this.page.hasText()) {
                 var textY = this.getTextY();
-                var textBounds = this.getBookTextHolderBounds(PAGE_ORIGIN, textY, 124, this.getAvailablePageHeight() - textY);
+                var textBounds = this.getBookTextHolderBounds(PAGE_ORIGIN, textY, BookEntryScreen.PAGE_WIDTH, this.getAvailablePageHeight() - textY);
                 var textStyle = this.getClickedComponentStyleAtForTextHolder(this.page.getText(), textBounds.x, textBounds.y, textBounds.width, textBounds.height, mouseX,
                         mouseY);
                 if (textStyle != null) {

@@ -29,10 +29,10 @@ public class BookEntryScreen extends Screen {
     private static final int BOOK_WIDTH = 272;
     private static final int BOOK_HEIGHT = 180;
     /** Where the pages of a spread sit in the book, and how wide they are. */
-    private static final int LEFT_PAGE_X = 12;
+    static final int LEFT_PAGE_X = 12;
     private static final int RIGHT_PAGE_X = 141;
-    private static final int PAGE_Y = 15;
-    private static final int PAGE_WIDTH = 124;
+    static final int PAGE_Y = 15;
+    public static final int PAGE_WIDTH = 124;
     private static final int PAGES_PER_SPREAD = 2;
 
     private final BookContentEntry entry;

@@ -194,9 +194,9 @@ public class EntryScholarshipController {
             return;
         }
         var block = this.getBlock(null);
-        this.renderBlock(guiGraphics, block, 12,
-                this.getBlockTop(block, 15),
-                124,
+        this.renderBlock(guiGraphics, block, BookEntryScreen.LEFT_PAGE_X,
+                this.getBlockTop(block, BookEntryScreen.PAGE_Y),
+                BookEntryScreen.PAGE_WIDTH,
                 mouseX - this.screen.getBookLeft(), mouseY - this.screen.getBookTop(), interactive);
     }
 
@@ -214,9 +214,9 @@ public class EntryScholarshipController {
         var block = this.getBlock(null);
         // Position, width and book-relative mouse coordinates must match renderFirstPage so clicks
         // hit what was drawn.
-        return this.clickBlock(block, 12,
-                this.getBlockTop(block, 15),
-                124,
+        return this.clickBlock(block, BookEntryScreen.LEFT_PAGE_X,
+                this.getBlockTop(block, BookEntryScreen.PAGE_Y),
+                BookEntryScreen.PAGE_WIDTH,
                 event.x() - this.screen.getBookLeft(), event.y() - this.screen.getBookTop());
     }
 

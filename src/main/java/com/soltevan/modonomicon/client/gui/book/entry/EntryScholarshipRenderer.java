@@ -206,7 +206,7 @@ public final class EntryScholarshipRenderer {
         // Height is always measured for a 124 px row, whatever width the block is later drawn at.
         // At 124 the icons get 104 px, so 8 icons fit a row and a 9-icon category takes two rows
         // (36 px).
-        var contentHeight = contentHeight(block, 124);
+        var contentHeight = contentHeight(block, BookEntryScreen.PAGE_WIDTH);
         var stageLineHeight = block.stage() != null ? STAGE_LINE_HEIGHT : 0;
         // The block stacks as separator (7) + gap (3) + button band (0 or 12) + rows or check +
         // stage line (0 or 10) + 2 px margin. One row, a manual stage and a stage line give 7 + 3
