@@ -63,11 +63,11 @@ public class BookIcon {
     }
 
     /**
-     * The item id for item icons, the texture id for texture icons.
+     * The item's name for item icons, the texture id for texture icons.
      */
     @Override
     public String toString() {
-        return this.value.map(texture -> texture.texture().toString(), item -> String.valueOf(item.create().getHoverName().getString()));
+        return this.value.map(texture -> texture.texture().toString(), item -> item.create().getHoverName().getString());
     }
 
     private record Texture(Identifier texture, int width, int height) {
