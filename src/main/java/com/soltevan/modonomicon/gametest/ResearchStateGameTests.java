@@ -4,6 +4,9 @@ import com.google.gson.JsonObject;
 import com.soltevan.modonomicon.research.state.PlayerResearchState;
 import com.mojang.serialization.JsonOps;
 
+import java.util.Map;
+import java.util.Set;
+
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.Identifier;
 
@@ -72,8 +75,8 @@ public class ResearchStateGameTests {
         Identifier stage = Identifier.fromNamespaceAndPath("modonomicon_gametest", "gametest/legacy_stage");
         // The fifth argument is the granted-effect stage set, which the codec writes under
         // granted_effect_stages.
-        PlayerResearchState state = new PlayerResearchState(java.util.Set.of(), java.util.Set.of(),
-                java.util.Map.of(), java.util.Map.of(), java.util.Set.of(stage));
+        PlayerResearchState state = new PlayerResearchState(Set.of(), Set.of(),
+                Map.of(), Map.of(), Set.of(stage));
 
         JsonObject json = PlayerResearchState.CODEC.encodeStart(JsonOps.INSTANCE, state)
                 .getOrThrow().getAsJsonObject();
