@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
@@ -190,7 +191,7 @@ public class BookDataManager {
         return Identifier.fromNamespaceAndPath(namespace, rest.substring(folder.length() + 1, rest.length() - ".json".length()));
     }
 
-    private static void read(Map.Entry<String, Path> file, java.util.function.Consumer<JsonObject> reader) {
+    private static void read(Map.Entry<String, Path> file, Consumer<JsonObject> reader) {
         try {
             reader.accept(JsonParser.parseString(Files.readString(file.getValue())).getAsJsonObject());
         } catch (IOException | RuntimeException e) {
