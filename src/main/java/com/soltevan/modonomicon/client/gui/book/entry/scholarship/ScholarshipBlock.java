@@ -7,6 +7,8 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * One node on a Scholarship entry: a title, its rows, and whether the block is complete.
  * A node is optionally followed by a stage line carrying the stage position
@@ -17,8 +19,8 @@ public record ScholarshipBlock(
         Component title,
         List<ScholarshipRow> rows,
         boolean complete,
-        @org.jetbrains.annotations.Nullable Component description,
-        @org.jetbrains.annotations.Nullable StageLine stage
+        @Nullable Component description,
+        @Nullable StageLine stage
 ) {
     /**
      * Convenience form with no description and no stage line.
@@ -27,7 +29,7 @@ public record ScholarshipBlock(
         this(title, rows, complete, null, null);
     }
 
-    public ScholarshipBlock(Component title, List<ScholarshipRow> rows, boolean complete, @org.jetbrains.annotations.Nullable Component description) {
+    public ScholarshipBlock(Component title, List<ScholarshipRow> rows, boolean complete, @Nullable Component description) {
         this(title, rows, complete, description, null);
     }
 
@@ -48,8 +50,8 @@ public record ScholarshipBlock(
 
     /** The stage position and details shown under a block. */
     public record StageLine(int index, int total, int lastBrowsable, boolean navigable,
-                            Component title, @org.jetbrains.annotations.Nullable Component description,
-                            @org.jetbrains.annotations.Nullable ManualStage manual, boolean next) {
+                            Component title, @Nullable Component description,
+                            @Nullable ManualStage manual, boolean next) {
     }
 
     /**
