@@ -16,6 +16,7 @@ import com.soltevan.modonomicon.research.item.ResearchItemMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -460,7 +461,7 @@ public final class ScholarshipRows {
         return context.data().groupDefinitions().get(ResearchGroups.RESEARCH);
     }
 
-    private static List<ScholarshipIcon> iconsOr(java.util.Optional<BookIcon> displayIcon,
+    private static List<ScholarshipIcon> iconsOr(Optional<BookIcon> displayIcon,
                                                  List<ScholarshipRow> hookRows) {
         return iconsOr(displayIcon, hookRows, GENERIC_RESEARCH_ICON);
     }
@@ -468,7 +469,7 @@ public final class ScholarshipRows {
     /**
      * Display's icon wins, then the triggers' icons, then the fallback icon.
      */
-    private static List<ScholarshipIcon> iconsOr(java.util.Optional<BookIcon> displayIcon,
+    private static List<ScholarshipIcon> iconsOr(Optional<BookIcon> displayIcon,
                                                  List<ScholarshipRow> hookRows, ScholarshipIcon fallbackIcon) {
         if (displayIcon.isPresent()) {
             return List.of(ScholarshipIcon.of(displayIcon.get()));
@@ -487,7 +488,7 @@ public final class ScholarshipRows {
     @Nullable
     private static ScholarshipRowAction firstAction(List<ScholarshipRow> rows) {
         // The first non-null action wins; null when no hook offers one.
-        return rows.stream().map(ScholarshipRow::action).filter(java.util.Objects::nonNull).findFirst().orElse(null);
+        return rows.stream().map(ScholarshipRow::action).filter(Objects::nonNull).findFirst().orElse(null);
     }
 
     private static Optional<Component> translated(String key) {
