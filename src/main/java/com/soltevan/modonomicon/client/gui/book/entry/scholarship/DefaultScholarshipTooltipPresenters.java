@@ -146,12 +146,12 @@ final class DefaultScholarshipTooltipPresenters {
             return;
         }
         ResearchAction action = perform.action();
-        var impact = new ScholarshipActionContext(action, row.title(), row.met());
+        var actionContext = new ScholarshipActionContext(action, row.title(), row.met());
         // One line per effect, in the action's effect order, each rendered by the presenter
         // registered for that effect type.
         for (var effect : action.effects()) {
             out.add(ScholarshipEffectPresenterRegistry.get(effect.type().id())
-                    .line(effect, impact).copy().withStyle(ChatFormatting.DARK_AQUA));
+                    .line(effect, actionContext).copy().withStyle(ChatFormatting.DARK_AQUA));
         }
         // A blocking effect explains why the action can't be performed right now.
         var player = ctx.player();
